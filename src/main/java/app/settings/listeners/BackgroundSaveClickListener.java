@@ -1,0 +1,65 @@
+package app.settings.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import utils.Config;
+
+/**
+ * Saves the cropped image as the background (mode 2) and points the background view at the saved
+ * file.
+ */
+public final class BackgroundSaveClickListener implements View.OnClickListener {
+    public final MainJalneTorActivity activity;
+
+    public BackgroundSaveClickListener(MainJalneTorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bitmap bitmap = activity.binding.cropView.getCroppedImage();
+        // An empty crop leaves the background setting unchanged.
+        if (bitmap == null || (bitmap.getWidth() == 0 && bitmap.getHeight() == 0)) {
+            return;
+        }
+
+        Config.putInt("background", 2);
+        activity.checkBackground = 2;
+
+        String imagePath = null;
+        try {
+            File cacheDir = activity.getCacheDir();
+            // A millisecond timestamp name gives each save its own file in the cache directory.
+            File imageFile = new File(cacheDir, Calendar.getInstance().getTimeInMillis() + ".jpg");
+            if (!imageFile.exists()) {
+                imageFile.createNewFile();
+            }
+
+            // If writing fails the stream is not closed and imagePath stays null. That null is
+            // then stored and passed to the background view.
+            FileOutputStream fos = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+            imagePath = imageFile.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Config.putString("backgroundlink", imagePath);
+        activity.linkBg = imagePath;
+        activity.binding.backgroundView.setBackgroundImage(
+                2,
+                activity.bgColor,
+                activity.linkBg
+        );
+        activity.binding.backgroundLayout.setVisibility(View.GONE);
+    }
+}

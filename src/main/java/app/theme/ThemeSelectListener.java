@@ -1,0 +1,137 @@
+package app.theme;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.jalnetor.neon.edgeborderlight.livewallpaper.MyWallpaperServiceEdges;
+import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
+
+import app.dialog.ThemeDialog;
+import app.model.Theme;
+import app.prefs.Config;
+import app.wallpaper.PositionListener;
+
+/**
+ * Listener that is called when a preset is selected.
+ */
+public final class ThemeSelectListener implements PositionListener {
+
+    public final ThemeFragment2 fragment;
+
+    public ThemeSelectListener(ThemeFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPositionChanged(int position, int themeId, boolean deleted) {
+        // ignore taps within 500 ms of the previous one
+        long currentTimeMillis = System.currentTimeMillis();
+        // A tap less than 500 ms after the previous one is dropped, so the dialog cannot be opened
+        // twice by a double tap.
+        if ((currentTimeMillis - fragment.lastTapTime) < 500L) { return; }
+        fragment.lastTapTime = currentTimeMillis;
+
+        fragment.progressDialog.theme = ((Theme) fragment.themes.get(position));
+        fragment.progressDialog.position = position;
+        fragment.progressDialog.listener = new ThemeDialog.Listener() {
+            @Override
+            public final void onApplyOverlay(Theme theme,int position) {
+
+                // The id and the theme are stored so they are still available after the overlay
+                // permission screen returns with request code 5469.
+                fragment.currentThemeId = ((Theme) fragment.themes.get(position)).id;
+                fragment.pendingTheme = theme;
+
+                // Overlay permission exists only from API 23 on; older devices apply the theme at
+                // once.
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.context)) {
+                    fragment.startActivityForResult(new Intent(
+                        "android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                         Uri.parse("package:" + fragment.context.getPackageName())
+                        ), 5469
+                    );
+                } else {
+                    fragment.applyTheme(theme);
+                }
+            }
+
+            @Override
+            public final void onApplyWallpaper(Theme theme, int position) {
+                // Any running overlay edge service is stopped and its flag cleared before the
+                // wallpaper path, so the two do not show together.
+                if (fragment.isServiceRunning(MyWallpaperWindowEdgeService.class)) {
+                    Intent edgesIntent = new Intent(
+                        fragment.context,
+                        MyWallpaperWindowEdgeService.class
+                    );
+                    edgesIntent.setAction("test.action.stop");
+                    fragment.context.stopService(edgesIntent);
+                    Config.putBoolean("ChangeWindowManager", false);
+                }
+
+                // The current wallpaper is cleared before the new settings are written and the
+                // chooser opens.
+                fragment.new ClearWallpaperTask().execute();
+
+                // store the theme's settings
+                Config.putInt("finish_size", theme.size);
+                Config.putInt("finish_top", theme.top);
+                Config.putInt("finish_bottom", theme.bottom);
+                Config.putInt("finish_notchtop", theme.notchTop);
+                Config.putInt("finish_notchradiustop", theme.notchRadiusTop);
+                Config.putInt("finish_notchradiusbottom", theme.notchRadiusBottom);
+                Config.putInt("finish_notchbottom", theme.notchBottom);
+                Config.putInt("finish_notchheight", theme.notchHeight);
+                Config.putInt("finish_holex", theme.holeX);
+                Config.putInt("finish_holey", theme.holeY);
+                Config.putInt("finish_holeradius", theme.holeRadius);
+                Config.putInt("finish_holeradiusy", theme.holeRadiusY);
+                Config.putInt("finish_holecorner", theme.holeCorner);
+                Config.putInt("finish_infilitywidth", theme.infinityWidth);
+                Config.putInt("finish_infilityheight", theme.infinityHeight);
+                Config.putInt("finish_infilityradius", theme.infinityRadius);
+                Config.putInt("finish_infilityradiusb", theme.infinityRadiusBottom);
+                // The colors array must hold at least six entries. Indexes 3 and 4 go to color5
+                // and color6, and index 5 goes to color4.
+                int[] colors = theme.colors;
+                Config.putString("finish_color1", fragment.colorToString(colors[0]));
+                Config.putString("finish_color2", fragment.colorToString(colors[1]));
+                Config.putString("finish_color3", fragment.colorToString(colors[2]));
+                Config.putString("finish_color5", fragment.colorToString(colors[3]));
+                Config.putString("finish_color6", fragment.colorToString(colors[4]));
+                Config.putString("finish_color4", fragment.colorToString(colors[5]));
+                Config.putString("finish_holesharp", theme.holeSharp);
+                Config.putString("finish_infilitysharp", theme.infinitySharp);
+                Config.putInt("finish_speed", theme.speed);
+                Config.putBoolean("finish_checknotch", theme.checkNotch);
+                Config.putString("finish_shape", theme.shape);
+                Config.putInt("finish_background", theme.background);
+                Config.putString("finish_backgroundcolor", theme.backgroundColor);
+                Config.putString("finish_backgroundlink", theme.backgroundLink);
+                fragment.setConfig(theme);
+
+                // The selection is kept on the fragment so the result for request code 200 can
+                // tell which theme and position were chosen.
+                fragment.selectedTheme = theme;
+                fragment.selectedPosition = position;
+
+                final Intent intent = new Intent(
+                    WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER
+                );
+                intent.setFlags(3);
+                intent.putExtra(
+                    WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                    new ComponentName(fragment.context, MyWallpaperServiceEdges.class)
+                );
+                // All settings are stored before this starts, so the wallpaper service reads the
+                // new theme when it starts.
+                fragment.startActivityForResult(intent, 200);
+            }
+        };
+        fragment.progressDialog.show();
+    }
+}

@@ -1,0 +1,52 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import pools.BytePool;
+import streams.PooledBufferedStream;
+
+public final class a_2 implements c_2.b_2 {
+    public final BytePool b;
+    public final ParcelFileDescriptorRewinder a;
+
+    public a_2(ParcelFileDescriptorRewinder rewinder, BytePool byteArrayPool) {
+        this.a = rewinder;
+        this.b = byteArrayPool;
+    }
+
+    /**
+     * Opens a new stream over the descriptor for each parser. Close errors are ignored so they
+     * never mask the parse result or its exception.
+     */
+    public final ImageHeaderParser.ImageType a(
+            ImageHeaderParser imageHeaderParser) throws IOException {
+        PooledBufferedStream stream = null;
+        ImageHeaderParser.ImageType imageType;
+        try {
+            stream =
+                    new PooledBufferedStream(
+                            new FileInputStream(this.a.a().getFileDescriptor()),
+                            this.b);
+            imageType = imageHeaderParser.c(stream);
+        } catch (Throwable failure) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            // Called on failure as well as on success, after the stream is closed.
+            this.a.a();
+            throw failure;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+        this.a.a();
+        return imageType;
+    }
+}

@@ -1,0 +1,113 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import pools.BytePool;
+import streams.PooledBufferedStream;
+
+public final class c_2 {
+
+    public interface a_2 {
+    }
+
+    public interface b_2 {
+    }
+
+    /**
+     * Returns -1 for a null stream or when every parser returns -1. Parsers are tried in list
+     * order, and the first other value wins.
+     */
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream,
+            BytePool byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        // mark and reset need mark support, so other streams are wrapped in a pooled buffered
+        // stream.
+        if (!inputStream.markSupported()) {
+            inputStream = new PooledBufferedStream(inputStream, byteArrayPool);
+        }
+        // Each parser reads from the marked position and the stream is reset afterwards.
+        inputStream.mark(5242880);
+        int size = list.size();
+        int order = -1;
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser imageHeaderParser = list.get(i);
+            try {
+                order = imageHeaderParser.b(inputStream,
+                        byteArrayPool);
+            } finally {
+                // Reset runs in finally so the next parser starts at the mark. It also runs when a
+                // parser throws, and the exception still propagates.
+                inputStream.reset();
+            }
+            if (order != -1) {
+                break;
+            }
+        }
+        return order;
+    }
+
+    /**
+     * Returns UNKNOWN for a null stream or when every parser reports UNKNOWN.
+     */
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list,
+            InputStream inputStream, BytePool byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new PooledBufferedStream(inputStream, byteArrayPool);
+        }
+        // The read limit is 5242880 bytes (5 × 1024 × 1024). Reset may fail if a parser reads past
+        // it.
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser imageHeaderParser = list.get(i);
+            try {
+                ImageHeaderParser.ImageType imageType = imageHeaderParser.c(inputStream);
+                if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return imageType;
+                }
+            } finally {
+                inputStream.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * The reader must be a b_2, otherwise the cast throws ClassCastException. Each call opens its
+     * own stream, so no mark is needed.
+     */
+    public static int b(List<ImageHeaderParser> list, a_2 reader)
+            throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int order = ((com.bumptech.glide.load.b_2) reader).a(list.get(i));
+            if (order != -1) {
+                return order;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The reader must be an a_2, otherwise the cast throws ClassCastException. The first type
+     * other than UNKNOWN wins.
+     */
+    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list,
+            b_2 reader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) reader).a(list.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalnetor.neon.edgeborderlight.activities;
+
+import androidx.activity.result.d_2;
+
+import config.SettingsManager;
+
+/**
+ * Ad callbacks for StartJalneTorActivity. Each one clears the held interstitial so it is never
+ * shown twice.
+ */
+public final class StartAdCallback extends d_2 {
+
+    public final StartJalneTorActivity owner;
+
+    public StartAdCallback(StartJalneTorActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void f() {
+        // The field is cleared first, because loadInterstitialAd does nothing while an ad is still
+        // held.
+        StartJalneTorActivity activity = owner;
+        activity.interstitialAd = null;
+        activity.loadInterstitialAd();
+    }
+
+    @Override
+    public final void h() {
+        StartJalneTorActivity activity = owner;
+        activity.interstitialAd = null;
+        activity.loadInterstitialAd();
+    }
+
+    @Override
+    public final void j() {
+        // Clears the ad without loading another one, and records the showing with SettingsManager.
+        owner.interstitialAd = null;
+        SettingsManager.getInstance().onInterstitialShown();
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalnetor.neon.edgeborderlight.activities;
+
+import androidx.activity.result.d_2;
+
+import config.SettingsManager;
+
+/**
+ * Ad callbacks for ThemesJalneTorActivity, each clearing the held interstitial so it is never
+ * shown twice.
+ */
+public final class ThemesAdCallback extends d_2 {
+
+    public final ThemesJalneTorActivity owner;
+
+    public ThemesAdCallback(ThemesJalneTorActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void f() {
+        // The field is cleared first, because loadInterstitialAd returns early while an ad is
+        // still held.
+        ThemesJalneTorActivity activity = owner;
+        activity.interstitialAd = null;
+        activity.loadInterstitialAd();
+    }
+
+    @Override
+    public final void h() {
+        ThemesJalneTorActivity activity = owner;
+        activity.interstitialAd = null;
+        activity.loadInterstitialAd();
+    }
+
+    @Override
+    public final void j() {
+        // Clears the ad without loading a replacement, and reports the showing to SettingsManager.
+        owner.interstitialAd = null;
+        SettingsManager.getInstance().onInterstitialShown();
+    }
+}
