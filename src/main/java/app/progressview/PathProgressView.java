@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 
-import config.Config;
+import prefs.Config;
 
 public final class PathProgressView {
     public Paint paint = new Paint();

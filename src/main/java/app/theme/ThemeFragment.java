@@ -29,11 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.ThemeAdapter;
 import bus.EventHub;
 import bus.OnEvent;
-import database.DatabaseHelper;
+import database.ThemeDatabase;
 import databinding.FragMyThemeBinding;
 import dialogs.ThemeDialog;
 import events.ThemeUpdatedEvent;
-import models.Theme;
+import app.model.Theme;
 import prefs.Config;
 
 import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
@@ -51,7 +51,7 @@ public class ThemeFragment extends m {
     public Context context;
     public FragMyThemeBinding binding;
     public ProgressDialog progressDialog;
-    public DatabaseHelper dbHelper;
+    public ThemeDatabase dbHelper;
     /**
      * -1 means no pending selection. It is compared against in z().
      */
@@ -128,7 +128,7 @@ public class ThemeFragment extends m {
         g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         themes = new ArrayList<>();
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new ThemeDatabase(context);
         String sql = "CREATE TABLE IF NOT EXISTS Themes(" +
                 "Id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, speed INTEGER, size INTEGER," +
                 "cornerTop INTEGER, cornerBottom INTEGER, color1 TEXT, color2 TEXT, color3 TEXT, " +

@@ -30,13 +30,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ThemeAdapter;
 import app.bus.EventHub;
 import app.bus.OnEvent;
-import app.config.Config;
-import app.database.ThemeDatabaseHelper;
+import prefs.Config;
+import database.ThemeDatabase;
 import app.dialog.ColorPickerDialog;
-import app.event.UpdateEvent;
+import events.ThemeSavedEvent;
 import app.model.HeaderItem;
 import app.model.Theme;
-import app.view.ViewLookup;
+import app.views.ViewFinder;
 
 import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
 import com.gogone.edge.glow.R;
@@ -59,7 +59,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
     public Handler handler = new Handler();
     public ColorPickerDialog pickerDialog;
     public Toast toast;
-    public ThemeDatabaseHelper databaseHelper;
+    public ThemeDatabase databaseHelper;
     public int currentThemeId = -1;
     public Theme selectedTheme;
     public Integer selectedPosition;
@@ -132,15 +132,15 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_theme_jalnetor, container, false);
         int i = R.id.rclTheme;
-        final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(view, R.id.rclTheme);
+        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rclTheme);
         if (recyclerView != null) {
             i = R.id.swEnableWallpaper;
-            final ImageView imageView = (ImageView) ViewLookup.findChildView(view, R.id.swEnableWallpaper);
+            final ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.swEnableWallpaper);
             if (imageView != null) {
                 this.binding = new g0((LinearLayout) view, recyclerView, imageView);
                 // Config.preferences must be set here, before later code in this class reads or
                 // writes any Config value.
-                Config.preferences = V().getSharedPreferences("EDGEPREFS", 0);
+                Config.preferences = V().getSharedPreferences("EDGE_PREFS", 0);
                 Config.preferences.edit().apply();
                 return (LinearLayout) this.binding.a;
             }
@@ -205,7 +205,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
         g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         themes = new ArrayList<>();
-        databaseHelper = new ThemeDatabaseHelper(context);
+        databaseHelper = new ThemeDatabase(context);
         databaseHelper.execute("CREATE TABLE IF NOT EXISTS Themes(Id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, speed INTEGER, size INTEGER,cornerTop INTEGER, cornerBottom INTEGER, color1 TEXT, color2 TEXT, color3 TEXT, color4 TEXT, color5 TEXT, color6 TEXT, shape TEXT, checkBackground INTEGER, colorBg TEXT, linkBg TEXT, notchTop INTEGER, notchBottom INTEGER, notchHeight INTEGER, notchRadiusBottom INTEGER, notchRadiusTop INTEGER, notchCheck INTEGER, holeX INTEGER, holeY INTEGER, holeRadiusX INTEGER, holeRadiusY INTEGER, holeCorner INTEGER, holeShape TEXT, infilityWidth INTEGER, infilityHeight INTEGER, infilityRadiusTop INTEGER, infilityRadiusBottom INTEGER, infilityShape TEXT)");
         // Seed the built-in sample themes on first launch
         if (!Config.getBoolean("startdatabase")) {
@@ -364,7 +364,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
      * each re-registration.
      */
     @OnEvent(sticky = true)
-    public void onCreateOrUpdate(UpdateEvent updateEvent) {
+    public void onCreateOrUpdate(ThemeSavedEvent updateEvent) {
         Objects.requireNonNull(updateEvent);
         progressDialog.show();
         // The reload runs 300 ms later on the handler, after the progress dialog has been shown.

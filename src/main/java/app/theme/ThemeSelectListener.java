@@ -12,7 +12,7 @@ import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeServ
 
 import app.dialog.ThemeDialog;
 import app.model.Theme;
-import app.prefs.Config;
+import prefs.Config;
 import app.wallpaper.PositionListener;
 
 /**

@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.gogone.edge.glow.R;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.progressview.PathProgressView;
-import app.settings.Config;
+import prefs.Config;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * Saves the cropped image as the background (mode 2) and points the background view at the saved

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 import com.gogone.edge.glow.R;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * The notch, the infility shape and the hole cannot be active together. Checking the hole box

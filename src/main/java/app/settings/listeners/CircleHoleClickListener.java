@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 import com.gogone.edge.glow.R;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * The first tap on an unticked circle box only ticks it and returns. Its check listener then

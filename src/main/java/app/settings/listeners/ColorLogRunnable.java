@@ -3,7 +3,7 @@ package app.settings.listeners;
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
 import utils.ColorFormatter;
-import utils.Config;
+import prefs.Config;
 
 /**
  * Writes all six palette colors to Config as hex strings. The colors array must hold at least six

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * Saves the round hole's corner radius and redraws live. The overlay is notified when the drag

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * The hole radius slider drives holeRadiusX, which is the circle's radius and the round hole's

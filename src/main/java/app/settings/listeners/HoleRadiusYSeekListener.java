@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * Stores the hole height without a live redraw. The change appears on the next drawHole call or

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * Saves the hole's X position and redraws it live with the new value. The overlay is notified only

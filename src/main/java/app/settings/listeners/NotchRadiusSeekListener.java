@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
-import utils.Config;
+import prefs.Config;
 
 /**
  * Slider for the notch's bottom corner radius. Every change is saved to Config and mirrored on the

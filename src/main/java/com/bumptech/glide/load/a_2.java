@@ -5,14 +5,14 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pools.BytePool;
-import streams.PooledBufferedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 implements c_2.b_2 {
-    public final BytePool b;
+    public final ArrayPool b;
     public final ParcelFileDescriptorRewinder a;
 
-    public a_2(ParcelFileDescriptorRewinder rewinder, BytePool byteArrayPool) {
+    public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
         this.a = rewinder;
         this.b = byteArrayPool;
     }
@@ -23,14 +23,14 @@ public final class a_2 implements c_2.b_2 {
      */
     public final ImageHeaderParser.ImageType a(
             ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledBufferedStream stream = null;
+        RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType imageType;
         try {
             stream =
-                    new PooledBufferedStream(
-                            new FileInputStream(this.a.a().getFileDescriptor()),
+                    new RecyclableBufferedInputStream(
+                            new FileInputStream(this.a.rewindAndGet().getFileDescriptor()),
                             this.b);
-            imageType = imageHeaderParser.c(stream);
+            imageType = imageHeaderParser.getType(stream);
         } catch (Throwable failure) {
             if (stream != null) {
                 try {
@@ -39,14 +39,14 @@ public final class a_2 implements c_2.b_2 {
                 }
             }
             // Called on failure as well as on success, after the stream is closed.
-            this.a.a();
+            this.a.rewindAndGet();
             throw failure;
         }
         try {
             stream.close();
         } catch (IOException ignored) {
         }
-        this.a.a();
+        this.a.rewindAndGet();
         return imageType;
     }
 }

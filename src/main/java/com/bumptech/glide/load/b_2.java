@@ -5,14 +5,14 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pools.BytePool;
-import streams.PooledBufferedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class b_2 implements c_2.a_2 {
-    public final BytePool b;
+    public final ArrayPool b;
     public final ParcelFileDescriptorRewinder a;
 
-    public b_2(ParcelFileDescriptorRewinder rewinder, BytePool byteArrayPool) {
+    public b_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
         this.a = rewinder;
         this.b = byteArrayPool;
     }
@@ -22,15 +22,15 @@ public final class b_2 implements c_2.a_2 {
      * never mask the parse result or its exception.
      */
     public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledBufferedStream stream = null;
+        RecyclableBufferedInputStream stream = null;
         int order;
         try {
             stream =
-                    new PooledBufferedStream(
-                            new FileInputStream(this.a.a().getFileDescriptor()),
+                    new RecyclableBufferedInputStream(
+                            new FileInputStream(this.a.rewindAndGet().getFileDescriptor()),
                             this.b);
             order =
-                    imageHeaderParser.b(
+                    imageHeaderParser.getOrientation(
                             stream,
                             this.b);
         } catch (Throwable failure) {
@@ -41,14 +41,14 @@ public final class b_2 implements c_2.a_2 {
                 }
             }
             // Called on failure as well as on success, after the stream is closed.
-            this.a.a();
+            this.a.rewindAndGet();
             throw failure;
         }
         try {
             stream.close();
         } catch (IOException ignored) {
         }
-        this.a.a();
+        this.a.rewindAndGet();
         return order;
     }
 }

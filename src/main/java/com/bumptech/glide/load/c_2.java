@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import pools.BytePool;
-import streams.PooledBufferedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class c_2 {
 
@@ -20,14 +20,14 @@ public final class c_2 {
      * order, and the first other value wins.
      */
     public static int a(List<ImageHeaderParser> list, InputStream inputStream,
-            BytePool byteArrayPool) throws IOException {
+            ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // mark and reset need mark support, so other streams are wrapped in a pooled buffered
         // stream.
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // Each parser reads from the marked position and the stream is reset afterwards.
         inputStream.mark(5242880);
@@ -36,7 +36,7 @@ public final class c_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                order = imageHeaderParser.b(inputStream,
+                order = imageHeaderParser.getOrientation(inputStream,
                         byteArrayPool);
             } finally {
                 // Reset runs in finally so the next parser starts at the mark. It also runs when a
@@ -54,12 +54,12 @@ public final class c_2 {
      * Returns UNKNOWN for a null stream or when every parser reports UNKNOWN.
      */
     public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list,
-            InputStream inputStream, BytePool byteArrayPool) throws IOException {
+            InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // The read limit is 5242880 bytes (5 × 1024 × 1024). Reset may fail if a parser reads past
         // it.
@@ -68,7 +68,7 @@ public final class c_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                ImageHeaderParser.ImageType imageType = imageHeaderParser.c(inputStream);
+                ImageHeaderParser.ImageType imageType = imageHeaderParser.getType(inputStream);
                 if (imageType != ImageHeaderParser.ImageType.UNKNOWN) {
                     return imageType;
                 }

@@ -93,8 +93,8 @@ import colorpicker.ColorPickerPositiveListener;
 import eventbus.EventBus;
 import events.ThemeSavedEvent;
 import events.ThemeUpdatedEvent;
-import model.ThemeModel;
-import utils.Config;
+import app.model.Theme;
+import prefs.Config;
 import utils.ColorFormatter;
 import tasks.ShapeLoader;
 import callbacks.ShapeCallback;
@@ -180,7 +180,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
     public boolean hasStoragePermission = false;
 
 
-    // Builds the editor from the ThemeModel in the intent, mirrors every value onto the preview
+    // Builds the editor from the Theme in the intent, mirrors every value onto the preview
     // and the controls, then wires the listeners. Values go in before the listeners, so the
     // initial setProgress and setChecked calls do not reach them.
     @Override
@@ -196,14 +196,14 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         setContentView(binding.getRoot());
 
         //get theme from Intent
-        ThemeModel themeModel = null;
-        // The caller is expected to send a Bundle under "bundle" holding a ThemeModel under
+        Theme themeModel = null;
+        // The caller is expected to send a Bundle under "bundle" holding a Theme under
         // "theme". Every field read below dereferences themeModel, so the bundle is required.
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
         if (bundle != null)
         {
-            themeModel = (ThemeModel) bundle.getSerializable("theme");
+            themeModel = (Theme) bundle.getSerializable("theme");
             activeAction = intent.getStringExtra("active");
 
             // The null check comes first, because getStringExtra returns null when "active" is

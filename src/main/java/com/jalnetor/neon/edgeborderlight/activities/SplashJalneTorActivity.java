@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.settings.listeners.OpenThemesRunnable;
 
-import settings.Config;
+import prefs.Config;
 
 public class SplashJalneTorActivity extends CompatActivity {
     @Override

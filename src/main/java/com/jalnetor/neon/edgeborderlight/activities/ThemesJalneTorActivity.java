@@ -32,7 +32,9 @@ import java.util.ArrayList;
 
 import app.theme.ThemeFragment2;
 
-import config.Config;
+import prefs.Config;
+import compat.ColorResolver;
+import theme.ThemeInitializer;
 
 import databinding.ActivityShowThemesEdgelightBinding;
 
@@ -82,7 +84,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so whatever it sets up is in place before the activity is
         // created.
-        b1.a_2.e(this);
+        ThemeInitializer.init(this);
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_show_themes_jalnetor, null, false);
 
@@ -213,7 +215,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
 
         ImageView imageView = view.findViewById(R.id.tab);
         imageView.setImageResource(tabIcons[position]);
-        imageView.setColorFilter(b0.a_2.b(this, R.color.tab_unpress), PorterDuff.Mode.MULTIPLY);
+        imageView.setColorFilter(ColorResolver.getColor(this, R.color.tab_unpress), PorterDuff.Mode.MULTIPLY);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 200 / 1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920));
         return view;
     }

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import app.progressview.PathProgressView;
 import app.wallpaper.WallpaperBackgroundRenderer;
 
-import config.Config;
+import prefs.Config;
 
 public class MyWallpaperServiceEdges extends WallpaperService {
     @Override
@@ -34,11 +34,11 @@ public class MyWallpaperServiceEdges extends WallpaperService {
         public ActionReceiver receiver;
 
         public WallpaperEngine() {
-            // Config.prefs is set before Config.getInt reads width and height below. Those values
+            // Config.preferences is set before Config.getInt reads width and height below. Those values
             // are the ones stored by the themes activity, so they depend on it having run.
-            Config.prefs = MyWallpaperServiceEdges.this.getApplicationContext()
-                    .getSharedPreferences("JANEDOE", Context.MODE_PRIVATE);
-            Config.prefs.edit().apply();
+            Config.preferences = MyWallpaperServiceEdges.this.getApplicationContext()
+                    .getSharedPreferences("EDGE_PREFS", Context.MODE_PRIVATE);
+            Config.preferences.edit().apply();
 
             drawRunnable = new Runnable() {
                 @Override
