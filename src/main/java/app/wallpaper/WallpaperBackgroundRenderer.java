@@ -257,81 +257,88 @@ public final class WallpaperBackgroundRenderer {
         // including "line" and unknown names, which both pass a null bitmap.
         String selectedStamp = Config.getString(activeTheme.equals("actionDemolivewallpaper") ? "shape" : "finish_shape");
         if (selectedStamp != null) {
-            Bitmap stampBitmap = null;
-            if (selectedStamp.equals("emojiCool")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_cool);
-            } else if (selectedStamp.equals("emojiLol")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_lol);
-            } else if (selectedStamp.equals("emojiSmile")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_smile);
-            } else if (selectedStamp.equals("emojiLove")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_love);
-            } else if (selectedStamp.equals("emojiSurprised")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_surprised);
-            } else if (selectedStamp.equals("emojiTongue")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_tongue);
-            } else if (selectedStamp.equals("line")) {
-                stampBitmap = null;
-            } else if (selectedStamp.equals("heart")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_100px);
-            } else if (selectedStamp.equals("dot")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.dots);
-            } else if (selectedStamp.equals("sun")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sun_100px);
-            } else if (selectedStamp.equals("moon")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.moon_100px);
-            } else if (selectedStamp.equals("snow")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.snow_100px);
-            } else if (selectedStamp.equals("pine")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pine_100px);
-            } else if (selectedStamp.equals("flowerart")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_7);
-            } else if (selectedStamp.equals("bird")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_23);
-            } else if (selectedStamp.equals("moon1")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_3);
-            } else if (selectedStamp.equals("flowerart1")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_5);
-            } else if (selectedStamp.equals("flowerart2")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_8);
-            } else if (selectedStamp.equals("dolphin")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_4);
-            } else if (selectedStamp.equals("tree")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_10);
-            } else if (selectedStamp.equals("emoji")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_1);
-            } else if (selectedStamp.equals("clouds")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_12);
-            } else if (selectedStamp.equals("chrismistree")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_14);
-            } else if (selectedStamp.equals("skull")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_24);
-            } else if (selectedStamp.equals("butterfly")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_11);
-            } else if (selectedStamp.equals("dragon")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_9);
-            } else if (selectedStamp.equals("hand")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_2);
-            } else if (selectedStamp.equals("foot")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_6);
-            } else if (selectedStamp.equals("spaceship")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_15);
-            } else if (selectedStamp.equals("star")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_18);
-            } else if (selectedStamp.equals("blade")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_22);
-            } else if (selectedStamp.equals("art1")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_21);
-            } else if (selectedStamp.equals("art2")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_17);
-            } else if (selectedStamp.equals("art3")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_20);
-            } else if (selectedStamp.equals("art4")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_19);
-            } else if (selectedStamp.equals("skull2")) {
-                stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_16);
-            }
-            drawer.setStampBitmap(selectedStamp, stampBitmap);
+            drawer.setStampBitmap(selectedStamp, decodeStamp(context, selectedStamp));
         }
+    }
+
+    /**
+     * The stamp bitmap for a shape name; "line" and unknown names give null.
+     */
+    public static Bitmap decodeStamp(Context context, String selectedStamp) {
+        Bitmap stampBitmap = null;
+        if (selectedStamp.equals("emojiCool")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_cool);
+        } else if (selectedStamp.equals("emojiLol")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_lol);
+        } else if (selectedStamp.equals("emojiSmile")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_smile);
+        } else if (selectedStamp.equals("emojiLove")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_love);
+        } else if (selectedStamp.equals("emojiSurprised")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_surprised);
+        } else if (selectedStamp.equals("emojiTongue")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.emoji_tongue);
+        } else if (selectedStamp.equals("line")) {
+            stampBitmap = null;
+        } else if (selectedStamp.equals("heart")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.heart_100px);
+        } else if (selectedStamp.equals("dot")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.dots);
+        } else if (selectedStamp.equals("sun")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sun_100px);
+        } else if (selectedStamp.equals("moon")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.moon_100px);
+        } else if (selectedStamp.equals("snow")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.snow_100px);
+        } else if (selectedStamp.equals("pine")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pine_100px);
+        } else if (selectedStamp.equals("flowerart")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_7);
+        } else if (selectedStamp.equals("bird")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_23);
+        } else if (selectedStamp.equals("moon1")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_3);
+        } else if (selectedStamp.equals("flowerart1")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_5);
+        } else if (selectedStamp.equals("flowerart2")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_8);
+        } else if (selectedStamp.equals("dolphin")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_4);
+        } else if (selectedStamp.equals("tree")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_10);
+        } else if (selectedStamp.equals("emoji")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_1);
+        } else if (selectedStamp.equals("clouds")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_12);
+        } else if (selectedStamp.equals("chrismistree")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_14);
+        } else if (selectedStamp.equals("skull")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_24);
+        } else if (selectedStamp.equals("butterfly")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_11);
+        } else if (selectedStamp.equals("dragon")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_9);
+        } else if (selectedStamp.equals("hand")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_2);
+        } else if (selectedStamp.equals("foot")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_6);
+        } else if (selectedStamp.equals("spaceship")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_15);
+        } else if (selectedStamp.equals("star")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_18);
+        } else if (selectedStamp.equals("blade")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_22);
+        } else if (selectedStamp.equals("art1")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_21);
+        } else if (selectedStamp.equals("art2")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_17);
+        } else if (selectedStamp.equals("art3")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_20);
+        } else if (selectedStamp.equals("art4")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_19);
+        } else if (selectedStamp.equals("skull2")) {
+            stampBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_16);
+        }
+        return stampBitmap;
     }
 }

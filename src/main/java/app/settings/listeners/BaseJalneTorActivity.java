@@ -1,9 +1,9 @@
 package app.settings.listeners;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shared base activity; it adds nothing to CompatActivity.
+ * Shared base activity; it adds nothing to AppCompatActivity.
  */
-public class BaseJalneTorActivity extends CompatActivity {
+public class BaseJalneTorActivity extends AppCompatActivity {
 }
