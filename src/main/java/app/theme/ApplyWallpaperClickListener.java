@@ -41,8 +41,8 @@ public final class ApplyWallpaperClickListener implements View.OnClickListener {
         if (   (wallpaperInfo != null && wallpaperInfo.getPackageName().equals(fragment.context.getPackageName()))
             || serviceRunning
         ) {
-            ((ImageView) fragment.binding.switchImage).setImageResource(R.drawable.switch_off);
-            fragment.new ClearWallpaperTask().execute();
+            ((ImageView) fragment.binding.swEnableWallpaper).setImageResource(R.drawable.switch_off);
+            fragment.new ResetThemesTask().execute();
 
         } else {
             // Any earlier toast is cancelled first, so repeated taps replace the hint instead of
@@ -52,7 +52,7 @@ public final class ApplyWallpaperClickListener implements View.OnClickListener {
             }
             fragment.toast = Toast.makeText(
                 fragment.context,
-                fragment.t().getString(R.string.No_topic_selected),
+                fragment.getResources().getString(R.string.No_topic_selected),
                 Toast.LENGTH_SHORT
             );
             fragment.toast.show();

@@ -12,8 +12,8 @@ public final class LoadThemesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run starts a fresh LoadThemesTask, because an AsyncTask-style task can execute only
+        // Each run starts a fresh ThemeLoadTask, because an AsyncTask-style task can execute only
         // once.
-        fragment.new LoadThemesTask().execute("");
+        fragment.new ThemeLoadTask().execute(new String[]{""});
     }
 }

@@ -14,9 +14,9 @@ public final class PolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The privacy policy screen opens with the context returned by g().
+        // The privacy policy screen opens with the context returned by getActivity().
         fragment.startActivity(new Intent(
-            fragment.g(),
+            fragment.getActivity(),
             PolicyJalneTorActivity.class
         ));
     }

@@ -21,7 +21,7 @@ public final class RateClickListener implements View.OnClickListener {
         try {
             fragment.startActivity(new Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + fragment.g().getPackageName())
+                Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())
             ));
 
         } catch (ActivityNotFoundException ignored) {
@@ -30,7 +30,7 @@ public final class RateClickListener implements View.OnClickListener {
                 Intent.ACTION_VIEW,
                 Uri.parse(
                     "https://play.google.com/store/apps/details?id="
-                    + fragment.g().getPackageName()
+                    + fragment.getActivity().getPackageName()
                 )
             ));
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gogone.edge.glow.R;
 
-import app.databinding.FragSettingsBinding;
+import databinding.FragSettingsBinding;
 import app.views.ViewFinder;
 
 /**

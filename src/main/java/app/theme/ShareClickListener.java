@@ -22,7 +22,7 @@ public final class ShareClickListener implements View.OnClickListener {
         sendIntent.putExtra(
             Intent.EXTRA_TEXT,
             "Download this awesome app\n https://play.google.com/store/apps/details?id="
-            + fragment.g().getPackageName() + " \n"
+            + fragment.getActivity().getPackageName() + " \n"
         );
         fragment.startActivity(sendIntent);
     }

@@ -36,7 +36,7 @@ public final class ThemeDeleteListener implements PositionListener {
             fragment.themes.remove(position);
 
             // delete database theme
-            fragment.dbHelper.execSQL("DELETE FROM Themes WHERE Id ='" + themeId + "'");
+            fragment.dbHelper.execute("DELETE FROM Themes WHERE Id ='" + themeId + "'");
             fragment.adapter.notifyDataSetChanged();
 
         } else {
@@ -89,8 +89,8 @@ public final class ThemeDeleteListener implements PositionListener {
                     }
                     // store the theme's settings
                     Config.putInt("finish_size", theme.size);
-                    Config.putInt("finish_top", theme.top);
-                    Config.putInt("finish_bottom", theme.bottom);
+                    Config.putInt("finish_top", theme.cornerTop);
+                    Config.putInt("finish_bottom", theme.cornerBottom);
                     Config.putInt("finish_notchtop", theme.notchTop);
                     Config.putInt("finish_notchradiustop", theme.notchRadiusTop);
                     Config.putInt("finish_notchradiusbottom", theme.notchRadiusBottom);
@@ -98,32 +98,32 @@ public final class ThemeDeleteListener implements PositionListener {
                     Config.putInt("finish_notchheight", theme.notchHeight);
                     Config.putInt("finish_holex", theme.holeX);
                     Config.putInt("finish_holey", theme.holeY);
-                    Config.putInt("finish_holeradius", theme.holeRadius);
+                    Config.putInt("finish_holeradius", theme.holeRadiusX);
                     Config.putInt("finish_holeradiusy", theme.holeRadiusY);
                     Config.putInt("finish_holecorner", theme.holeCorner);
-                    Config.putInt("finish_infilitywidth", theme.infinityWidth);
-                    Config.putInt("finish_infilityheight", theme.infinityHeight);
-                    Config.putInt("finish_infilityradius", theme.infinityRadius);
-                    Config.putInt("finish_infilityradiusb", theme.infinityRadiusBottom);
+                    Config.putInt("finish_infilitywidth", theme.infilityWidth);
+                    Config.putInt("finish_infilityheight", theme.infilityHeight);
+                    Config.putInt("finish_infilityradius", theme.infilityRadiusTop);
+                    Config.putInt("finish_infilityradiusb", theme.infilityRadiusBottom);
                     // The colors array must hold at least six entries. Indexes 3 and 4 go to
                     // color5 and color6, and index 5 goes to color4, so keys and indexes differ on
                     // purpose.
                     int[] colors = theme.colors;
-                    Config.putString("finish_color1", fragment.colorToString(colors[0]));
-                    Config.putString("finish_color2", fragment.colorToString(colors[1]));
-                    Config.putString("finish_color3", fragment.colorToString(colors[2]));
-                    Config.putString("finish_color5", fragment.colorToString(colors[3]));
-                    Config.putString("finish_color6", fragment.colorToString(colors[4]));
-                    Config.putString("finish_color4", fragment.colorToString(colors[5]));
-                    Config.putString("finish_holesharp", theme.holeSharp);
-                    Config.putString("finish_infilitysharp", theme.infinitySharp);
+                    Config.putString("finish_color1", fragment.toHexColor(colors[0]));
+                    Config.putString("finish_color2", fragment.toHexColor(colors[1]));
+                    Config.putString("finish_color3", fragment.toHexColor(colors[2]));
+                    Config.putString("finish_color5", fragment.toHexColor(colors[3]));
+                    Config.putString("finish_color6", fragment.toHexColor(colors[4]));
+                    Config.putString("finish_color4", fragment.toHexColor(colors[5]));
+                    Config.putString("finish_holesharp", theme.holeShape);
+                    Config.putString("finish_infilitysharp", theme.infilityShape);
                     Config.putInt("finish_speed", theme.speed);
-                    Config.putBoolean("finish_checknotch", theme.checkNotch);
+                    Config.putBoolean("finish_checknotch", theme.notchCheck);
                     Config.putString("finish_shape", theme.shape);
-                    Config.putInt("finish_background", theme.background);
-                    Config.putString("finish_backgroundcolor", theme.backgroundColor);
-                    Config.putString("finish_backgroundlink", theme.backgroundLink);
-                    fragment.setConfig(theme);
+                    Config.putInt("finish_background", theme.checkBackground);
+                    Config.putString("finish_backgroundcolor", theme.colorBg);
+                    Config.putString("finish_backgroundlink", theme.linkBg);
+                    fragment.saveThemePrefs(theme);
                     // The settings are written before the system wallpaper chooser opens, so the
                     // wallpaper service reads the new values when it starts. Request code 200
                     // identifies the result.

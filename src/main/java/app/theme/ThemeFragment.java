@@ -22,16 +22,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ThemeAdapter;
-import bus.EventHub;
-import bus.OnEvent;
+import app.adapter.ThemeAdapter;
 import database.ThemeDatabase;
 import databinding.FragMyThemeBinding;
-import dialogs.ThemeDialog;
+import app.dialog.ThemeDialog;
 import events.ThemeUpdatedEvent;
 import app.model.Theme;
 import prefs.Config;
@@ -39,11 +37,14 @@ import prefs.Config;
 import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
 import com.gogone.edge.glow.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ThemeFragment extends m {
+public class ThemeFragment extends Fragment {
     public List<Object> themes;
     public ThemeDialog dialogHelper;
     public Handler handler = new Handler();
@@ -53,7 +54,7 @@ public class ThemeFragment extends m {
     public ProgressDialog progressDialog;
     public ThemeDatabase dbHelper;
     /**
-     * -1 means no pending selection. It is compared against in z().
+     * -1 means no pending selection. It is compared against in onActivityResult().
      */
     public int pendingId = -1;
     public Theme pendingTheme;
@@ -62,7 +63,7 @@ public class ThemeFragment extends m {
     public int screenWidth = 0;
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.frag_my_theme, viewGroup, false);
         int i = R.id.rclTheme;
         RecyclerView recyclerView = view.findViewById(R.id.rclTheme);
@@ -79,16 +80,17 @@ public class ThemeFragment extends m {
     }
 
     @Override
-    public final void I() {
-        U = true;
-        // progressDialog and dialogHelper are created in N(), so this throws if N() never ran.
+    public final void onPause() {
+        super.onPause();
+        // progressDialog and dialogHelper are created in onViewCreated(), so this throws if it
+        // never ran.
         progressDialog.dismiss();
         dialogHelper.dismiss();
     }
 
     @Override
-    public final void J() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         // The wallpaper and service results in this method are computed and then discarded. Only
         // the system calls themselves take effect.
@@ -103,29 +105,29 @@ public class ThemeFragment extends m {
 
 
     @Override
-    public final void L() {
-        U = true;
-        // The check avoids double registration when L() runs again.
-        if(!EventHub.getInstance().isRegistered(this))
+    public final void onStart() {
+        super.onStart();
+        // The check avoids double registration when onStart() runs again.
+        if(!EventBus.getDefault().isRegistered(this))
         {
-            EventHub.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public final void M() {
-        U = true;
-        if(EventHub.getInstance().isRegistered(this))
+    public final void onStop() {
+        super.onStop();
+        if(EventBus.getDefault().isRegistered(this))
         {
-            EventHub.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
 
         }
     }
 
     @Override
-    public final void N() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         themes = new ArrayList<>();
         dbHelper = new ThemeDatabase(context);
@@ -352,10 +354,10 @@ public class ThemeFragment extends m {
         }
 
         GridLayoutManager gridLayoutManager;
-        gridLayoutManager = new GridLayoutManager(context);
+        gridLayoutManager = new GridLayoutManager(context, 2);
         // The span size of each cell is chosen by ThemeGridSpanLookup, which is given this
         // fragment.
-        gridLayoutManager.M = new ThemeGridSpanLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new ThemeGridSpanLookup(this));
 
         adapter = new ThemeAdapter(themes, context, new ThemeDeleteListener(this), true);
         ((RecyclerView) binding.rclTheme).setItemAnimator(null);
@@ -368,7 +370,7 @@ public class ThemeFragment extends m {
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(t().getString(R.string.Load_data));
+        progressDialog.setMessage(getResources().getString(R.string.Load_data));
         progressDialog.show();
 
         // The 300 ms delay lets the progress dialog appear before loading begins.
@@ -428,7 +430,7 @@ public class ThemeFragment extends m {
 
         // The selection is stored and shown even if starting the service fails without throwing.
         Config.putInt("id_theme", theme.id);
-        adapter.setSelectedId(theme.id);
+        adapter.setCurrentThemeId(theme.id);
 
 
     }
@@ -479,14 +481,14 @@ public class ThemeFragment extends m {
     }
 
     /**
-     * The event is sticky, so one posted before registration in L() is still delivered. It is
-     * removed after handling so a later registration does not reload again.
+     * The event is sticky, so one posted before registration in onStart() is still delivered. It
+     * is removed after handling so a later registration does not reload again.
      */
-    @OnEvent(sticky = true)
+    @Subscribe(sticky = true)
     public void onCreateOrUpdate(ThemeUpdatedEvent event) {
         Objects.requireNonNull(event);
-        // progressDialog is created in N(), so an event delivered before N() has run would throw
-        // here.
+        // progressDialog is created in onViewCreated(), so an event delivered before it has run
+        // would throw here.
         progressDialog.show();
         // The empty argument is ignored by doInBackground.
         final String str = "";
@@ -496,7 +498,7 @@ public class ThemeFragment extends m {
                 new ThemeLoadTask().execute(new String[]{str});
             }
         }, 300);
-        EventHub.getInstance().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public final class ThemeLoadTask extends AsyncTask {
@@ -504,14 +506,13 @@ public class ThemeFragment extends m {
         public final Object doInBackground(Object[] objArr) {
             String[] strArr = (String[]) objArr;
             // Columns are read by position from SELECT *, so the indices below must follow the
-            // column order of the CREATE TABLE in N(): 0 Id, 6 to 11 color1 to color6, 21
+            // column order of the CREATE TABLE in onViewCreated(): 0 Id, 6 to 11 color1 to color6, 21
             // notchCheck, 32 infilityShape. The cursor is never closed.
             Cursor rawQuery = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM Themes", null);
             List<Theme> list = new ArrayList<>();
             while (rawQuery.moveToNext()) {
-                // Slot 5 repeats column 10 instead of reading color6 (column 11), and slot 6
-                // repeats color1 (column 6), so a stored color6 never reaches the Theme.
-                // saveThemePrefs writes this slot 5 value back as "color6".
+                // Slot 5 reads color6 (column 11), and slot 6 repeats color1 (column 6), as
+                // ThemeFragment2 reads them.
                 int[] inputStr = new int[7];
                 // Colors are stored as bare hex without '#', for example "EB1111", which becomes
                 // "#EB1111". A null or malformed value makes Color.parseColor throw and ends the
@@ -521,7 +522,7 @@ public class ThemeFragment extends m {
                 inputStr[2] = (Color.parseColor("#" + rawQuery.getString(8)));
                 inputStr[3] = (Color.parseColor("#" + rawQuery.getString(9)));
                 inputStr[4] = (Color.parseColor("#" + rawQuery.getString(10)));
-                inputStr[5] = (Color.parseColor("#" + rawQuery.getString(10)));
+                inputStr[5] = (Color.parseColor("#" + rawQuery.getString(11)));
                 inputStr[6] = (Color.parseColor("#" + rawQuery.getString(6)));
                 boolean notchCheck = rawQuery.getInt(21) == 1;
                 list.add(new Theme(rawQuery.getInt(0), rawQuery.getString(1), rawQuery.getInt(2), rawQuery.getInt(3), rawQuery.getInt(4), rawQuery.getInt(5), inputStr, rawQuery.getString(12), rawQuery.getInt(13), "#" + rawQuery.getString(14), rawQuery.getString(15), rawQuery.getInt(16),
@@ -537,11 +538,12 @@ public class ThemeFragment extends m {
             List<Theme> list = (List) obj;
             super.onPostExecute(list);
             themes = new ArrayList<>();
-            // Only rows from index 10 on are listed, and only when there are more than 16
+            // Only the user's own rows are listed: those after the 16 samples, from index 16
             if (list.size() > 16) {
-                for (int i=10; i<list.size();i++) {
+                for (int i=16; i<list.size();i++) {
                     themes.add(list.get(i));
                 }
+                adapter.themes = themes;
 
                 WallpaperManager wm = WallpaperManager.getInstance(context);
                 WallpaperInfo info = wm.getWallpaperInfo();
@@ -551,14 +553,13 @@ public class ThemeFragment extends m {
                 // The stored selection is kept only while this app's wallpaper or edge service is
                 // active. Otherwise it is reset to -1.
                 if (isLiveWallpaperActive || isServiceRunning) {
-                    adapter.setSelectedId(Config.getInt("id_theme"));
+                    adapter.setCurrentThemeId(Config.getInt("id_theme"));
                 } else {
                     Config.putInt("id_theme", -1);
-                    adapter.setSelectedId(-1);
+                    adapter.setCurrentThemeId(-1);
                 }
 
-                adapter.items = themes;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -572,15 +573,15 @@ public class ThemeFragment extends m {
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         Log.d("MyThemeFragment", "onAttach: ");
     }
 
     @Override
-    public final void D() {
-        U = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
     /**
      * This matches by class name over the running services listed by ActivityManager. On newer
@@ -597,20 +598,20 @@ public class ThemeFragment extends m {
     }
 
     @Override
-    public final void z(int requestCode, int resultCode, Intent data) {
-        super.z(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 200 commits pendingId only on RESULT_OK and only when it was set. Any other
-        // result clears the selection. The bare g() call has no effect on the outcome.
+        // result clears the selection. The bare getActivity() call has no effect on the outcome.
         if (requestCode == 200) {
-            g();
+            getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 if (pendingId != -1) {
-                    adapter.setSelectedId(pendingId);
+                    adapter.setCurrentThemeId(pendingId);
                     Config.putInt("id_theme", pendingId);
                 }
             } else {
                 Config.putInt("id_theme", -1);
-                adapter.setSelectedId(-1);
+                adapter.setCurrentThemeId(-1);
             }
         } else if (requestCode == 5469) {
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

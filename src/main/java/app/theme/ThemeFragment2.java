@@ -23,16 +23,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.g0;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ThemeAdapter;
-import app.bus.EventHub;
-import app.bus.OnEvent;
 import prefs.Config;
 import database.ThemeDatabase;
-import app.dialog.ColorPickerDialog;
+import app.dialog.ThemeDialog;
+import databinding.FragmentThemeJalnetorBinding;
 import events.ThemeSavedEvent;
 import app.model.HeaderItem;
 import app.model.Theme;
@@ -41,14 +40,17 @@ import app.views.ViewFinder;
 import com.jalnetor.neon.edgeborderlight.windowmanager.MyWallpaperWindowEdgeService;
 import com.gogone.edge.glow.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ThemeFragment2 extends androidx.fragment.app.m {
+public class ThemeFragment2 extends Fragment {
     public static final int INITIAL_INDEX = 0;
     public static final int OVERLAY_PERMISSION_REQUEST_CODE = 5469;
-    public g0 binding;
+    public FragmentThemeJalnetorBinding binding;
     public Context context;
     public ProgressDialog progressDialog;
     public ProgressDialog resetDialog;
@@ -57,7 +59,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
     public boolean wallpaperNotOurs = true;
     public Theme pendingTheme;
     public Handler handler = new Handler();
-    public ColorPickerDialog pickerDialog;
+    public ThemeDialog pickerDialog;
     public Toast toast;
     public ThemeDatabase databaseHelper;
     public int currentThemeId = -1;
@@ -129,7 +131,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_theme_jalnetor, container, false);
         int i = R.id.rclTheme;
         final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rclTheme);
@@ -137,12 +139,12 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
             i = R.id.swEnableWallpaper;
             final ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.swEnableWallpaper);
             if (imageView != null) {
-                this.binding = new g0((LinearLayout) view, recyclerView, imageView);
+                this.binding = new FragmentThemeJalnetorBinding((LinearLayout) view, recyclerView, imageView);
                 // Config.preferences must be set here, before later code in this class reads or
                 // writes any Config value.
-                Config.preferences = V().getSharedPreferences("EDGE_PREFS", 0);
+                Config.preferences = requireContext().getSharedPreferences("EDGE_PREFS", 0);
                 Config.preferences.edit().apply();
-                return (LinearLayout) this.binding.a;
+                return (LinearLayout) this.binding.rootView;
             }
         }
         // This is reached only when one of the two required views is missing. i holds the id of
@@ -151,22 +153,22 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void D() {
-        this.U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         this.progressDialog.dismiss();
         this.pickerDialog.dismiss();
     }
 
     @Override
-    public final void I() {
-        this.U = true;
+    public final void onPause() {
+        super.onPause();
         this.progressDialog.dismiss();
         this.pickerDialog.dismiss();
     }
 
     @Override
-    public final void J() {
-        this.U = true;
+    public final void onResume() {
+        super.onResume();
         final WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this.context).getWallpaperInfo();
         // The wallpaper counts as ours only when the live wallpaper belongs to this package. A
         // static wallpaper gives null info and so counts as not ours.
@@ -175,34 +177,34 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
         final boolean serviceRunning = this.isServiceRunning(MyWallpaperWindowEdgeService.class);
         // The switch shows on when either our live wallpaper or the edge window service is active.
         if (b && !serviceRunning) {
-            ((ImageView) this.binding.c).setImageResource(R.drawable.switch_off);
+            ((ImageView) this.binding.swEnableWallpaper).setImageResource(R.drawable.switch_off);
         } else {
-            ((ImageView) this.binding.c).setImageResource(R.drawable.switch_on);
+            ((ImageView) this.binding.swEnableWallpaper).setImageResource(R.drawable.switch_on);
         }
     }
 
     @Override
-    public final void L() {
-        this.U = true;
+    public final void onStart() {
+        super.onStart();
         // Registration is guarded so that repeated calls never register the fragment twice. The
         // matching unregister below is guarded the same way.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public final void M() {
-        this.U = true;
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+    public final void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public final void N() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         themes = new ArrayList<>();
         databaseHelper = new ThemeDatabase(context);
@@ -234,19 +236,19 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
         }
         // The span lookup and adapter are set up after seeding, but the list stays empty until the
         // delayed load fills it.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context);
-        gridLayoutManager.M = new WallpaperGridSpanLookup(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+        gridLayoutManager.setSpanSizeLookup(new WallpaperGridSpanLookup(this));
         this.themeAdapter = new ThemeAdapter(themes, context, new ThemeSelectListener(this), false);
-        ((RecyclerView) this.binding.b).setItemAnimator(null);
-        ((RecyclerView) this.binding.b).setLayoutManager(gridLayoutManager);
-        ((RecyclerView) this.binding.b).setItemViewCacheSize(10);
-        ((RecyclerView) this.binding.b).setHasFixedSize(true);
-        ((RecyclerView) this.binding.b).setAdapter(this.themeAdapter);
-        this.pickerDialog = new ColorPickerDialog(this.context);
-        ((ImageView) this.binding.c).setOnClickListener(new ApplyWallpaperClickListener(this));
+        ((RecyclerView) this.binding.rclTheme).setItemAnimator(null);
+        ((RecyclerView) this.binding.rclTheme).setLayoutManager(gridLayoutManager);
+        ((RecyclerView) this.binding.rclTheme).setItemViewCacheSize(10);
+        ((RecyclerView) this.binding.rclTheme).setHasFixedSize(true);
+        ((RecyclerView) this.binding.rclTheme).setAdapter(this.themeAdapter);
+        this.pickerDialog = new ThemeDialog(this.context);
+        ((ImageView) this.binding.swEnableWallpaper).setOnClickListener(new ApplyWallpaperClickListener(this));
         this.progressDialog = new ProgressDialog(this.context);
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.progressDialog.setMessage(t().getString(R.string.Load_data));
+        this.progressDialog.setMessage(getResources().getString(R.string.Load_data));
         this.progressDialog.show();
         // Themes are loaded 300 ms later, while the progress dialog is showing. The load task
         // dismisses the dialog when it finishes.
@@ -307,7 +309,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
         // the adapter and the switch.
         Config.putInt("id_theme", theme.id);
         themeAdapter.setCurrentThemeId(theme.id);
-        ((ImageView) binding.c).setImageResource(R.drawable.switch_on);
+        ((ImageView) binding.swEnableWallpaper).setImageResource(R.drawable.switch_on);
     }
 
     /**
@@ -316,8 +318,8 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
      */
     public final void saveThemeSettings(Theme theme) {
         Config.putInt("size", theme.size);
-        Config.putInt("top", theme.top);
-        Config.putInt("bottom", theme.bottom);
+        Config.putInt("top", theme.cornerTop);
+        Config.putInt("bottom", theme.cornerBottom);
         Config.putInt("notchtop", theme.notchTop);
         Config.putInt("notchradiustop", theme.notchRadiusTop);
         Config.putInt("notchradiusbottom", theme.notchRadiusBottom);
@@ -325,13 +327,13 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
         Config.putInt("notchheight", theme.notchHeight);
         Config.putInt("holex", theme.holeX);
         Config.putInt("holey", theme.holeY);
-        Config.putInt("holeradius", theme.holeRadius);
+        Config.putInt("holeradius", theme.holeRadiusX);
         Config.putInt("holeradiusy", theme.holeRadiusY);
         Config.putInt("holecorner", theme.holeCorner);
-        Config.putInt("infilitywidth", theme.infinityWidth);
-        Config.putInt("infilityheight", theme.infinityHeight);
-        Config.putInt("infilityradius", theme.infinityRadiusTop);
-        Config.putInt("infilityradiusb", theme.infinityRadiusBottom);
+        Config.putInt("infilitywidth", theme.infilityWidth);
+        Config.putInt("infilityheight", theme.infilityHeight);
+        Config.putInt("infilityradius", theme.infilityRadiusTop);
+        Config.putInt("infilityradiusb", theme.infilityRadiusBottom);
 
         // colors must hold at least six entries. Rows loaded from the table carry seven.
         int[] colors = theme.colors;
@@ -343,13 +345,13 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
         Config.putString("color6", toHexColor(colors[5]));
 
         Config.putString("holesharp", theme.holeShape);
-        Config.putString("infilitysharp", theme.infinityShape);
+        Config.putString("infilitysharp", theme.infilityShape);
         Config.putInt("speed", theme.speed);
-        Config.putBoolean("checknotch", theme.checkNotch);
+        Config.putBoolean("checknotch", theme.notchCheck);
         Config.putString("shape", theme.shape);
-        Config.putInt("background", theme.background);
-        Config.putString("backgroundcolor", theme.backgroundColor);
-        Config.putString("backgroundlink", theme.backgroundLink);
+        Config.putInt("background", theme.checkBackground);
+        Config.putString("backgroundcolor", theme.colorBg);
+        Config.putString("backgroundlink", theme.linkBg);
     }
 
     public final String toHexColor(int color) {
@@ -363,7 +365,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
      * on the next registration. Removing it afterwards stops it from being delivered again after
      * each re-registration.
      */
-    @OnEvent(sticky = true)
+    @Subscribe(sticky = true)
     public void onCreateOrUpdate(ThemeSavedEvent updateEvent) {
         Objects.requireNonNull(updateEvent);
         progressDialog.show();
@@ -374,16 +376,16 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
                 new ThemeFragment2.LoadThemesTask().execute(new String[]{""});
             }
         }, 300);
-        EventHub.getDefault().removeStickyEvent(updateEvent);
+        EventBus.getDefault().removeStickyEvent(updateEvent);
     }
 
     @Override
-    public final void z(int i, int i2, Intent intent) {
-        super.z(i, i2, intent);
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // Request 200 is the result of the system wallpaper flow. Result -1 means the wallpaper
         // was accepted.
         if (i == 200) {
-            g();
+            getActivity();
             if (i2 == -1) {
                 try {
                     // selectedPosition is an Integer and is unboxed here, so a null or
@@ -396,7 +398,7 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
                     pendingTheme = selectedTheme;
                     selectedTheme = null;
                     selectedPosition = null;
-                    ((ImageView) binding.c).setImageResource(R.drawable.switch_on);
+                    ((ImageView) binding.swEnableWallpaper).setImageResource(R.drawable.switch_on);
                     if (currentThemeId != -1) {
                         themeAdapter.setCurrentThemeId(currentThemeId);
                         Config.putInt("id_theme", currentThemeId);
@@ -406,15 +408,16 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
                     return;
                 }
             }
-            // When the wallpaper flow is not accepted, the stored id is cleared and the theme is
-            // applied through the overlay window instead. That path first asks for the
+            // When the wallpaper flow is not accepted, the stored id is cleared and the chosen
+            // theme is applied through the overlay window instead. That path first asks for the
             // draw-over-apps permission if it is not granted.
+            pendingTheme = selectedTheme;
             Config.putInt("id_theme", -1);
             themeAdapter.setCurrentThemeId(-1);
             if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
                 // The answer arrives back in this method under OVERLAY_PERMISSION_REQUEST_CODE.
                 // pendingTheme must still be set at that point.
-                f0(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                                 Uri.parse("package:" + context.getPackageName())),
                         OVERLAY_PERMISSION_REQUEST_CODE);
                 return;
@@ -433,8 +436,8 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         Log.d("ThemeFragment", "onAttach: ");
     }
@@ -515,12 +518,13 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
             List<Theme> list2 = list;
             super.onPostExecute(list2);
             // The list is rebuilt as a new ArrayList instead of being cleared, so the adapter and
-            // fragment share this fresh instance once line 450 assigns it.
+            // fragment share this fresh instance once it is assigned below.
             ThemeFragment2.this.themes = new ArrayList();
             for (int i = 0; i < list2.size(); i++) {
                 ThemeFragment2.this.themes.add(list2.get(i));
             }
             ThemeFragment2 themeFragment2 = ThemeFragment2.this;
+            ThemeFragment2.this.themeAdapter.themes = ThemeFragment2.this.themes;
             WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(themeFragment2.context).getWallpaperInfo();
             boolean isServiceRunning = themeFragment2.isServiceRunning(MyWallpaperWindowEdgeService.class);
 
@@ -532,7 +536,6 @@ public class ThemeFragment2 extends androidx.fragment.app.m {
                 Config.putInt("id_theme", -1);
                 themeFragment2.themeAdapter.setCurrentThemeId(-1);
             }
-            ThemeFragment2.this.themeAdapter.themes = ThemeFragment2.this.themes;
             ThemeFragment2.this.themeAdapter.notifyDataSetChanged();
             // The dialog is dismissed only if it is showing, which makes a repeated load harmless.
             if (ThemeFragment2.this.progressDialog != null && ThemeFragment2.this.progressDialog.isShowing()) {

@@ -1,8 +1,9 @@
 package app.wallpaper;
 
 /**
- * Receives scroll position updates as a column, a page and a flag for the first offset.
+ * Hears a tap on a row of a theme list: its position, the theme's id, and whether the tap asks
+ * to delete it.
  */
 public interface PositionListener {
-    void onPositionChanged(int col, int page, boolean firstOffset);
+    void onPositionChanged(int position, int themeId, boolean deleted);
 }

@@ -24,6 +24,6 @@ public final class BackgroundColorClickListener implements View.OnClickListener 
         MainJalneTorActivity mainJalneTorActivity = this.activity;
         // Must be set before the picker opens, because the pick is routed by this value.
         mainJalneTorActivity.text = "colorBG";
-        MainJalneTorActivity.openColorPicker(mainJalneTorActivity);
+        MainJalneTorActivity.showColorPickerDialog(mainJalneTorActivity);
     }
 }

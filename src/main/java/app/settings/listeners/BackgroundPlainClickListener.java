@@ -3,10 +3,10 @@ package app.settings.listeners;
 import android.view.View;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
-import prefs.Config;
 
 /**
- * Selects background mode 2, calling the same permission check with the flag set to false.
+ * Starts the photo background (mode 2, which BackgroundSaveClickListener sets once the crop is
+ * saved), calling the same permission check with the flag set to false.
  */
 public final class BackgroundPlainClickListener implements View.OnClickListener {
     public final MainJalneTorActivity activity;
@@ -20,9 +20,7 @@ public final class BackgroundPlainClickListener implements View.OnClickListener 
         if (this.activity.isDoubleClick()) {
             return;
         }
-        // The mode is recorded before the check runs. Double taps are dropped.
-        this.activity.checkBackground = 2;
-        Config.putInt("background", 2);
+        // Double taps are dropped. A cancelled pick leaves the mode as it was.
         this.activity.hasStoragePermission = false;
         this.activity.checkStoragePermission();
     }

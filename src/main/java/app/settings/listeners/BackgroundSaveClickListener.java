@@ -24,7 +24,7 @@ public final class BackgroundSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = activity.binding.cropView.getCroppedImage();
+        Bitmap bitmap = activity.binding.imgCrop.getCroppedImage();
         // An empty crop leaves the background setting unchanged.
         if (bitmap == null || (bitmap.getWidth() == 0 && bitmap.getHeight() == 0)) {
             return;
@@ -55,11 +55,11 @@ public final class BackgroundSaveClickListener implements View.OnClickListener {
 
         Config.putString("backgroundlink", imagePath);
         activity.linkBg = imagePath;
-        activity.binding.backgroundView.setBackgroundImage(
+        activity.binding.imgBackground.loadBackground(
                 2,
                 activity.bgColor,
                 activity.linkBg
         );
-        activity.binding.backgroundLayout.setVisibility(View.GONE);
+        activity.binding.lnCrop.setVisibility(View.GONE);
     }
 }

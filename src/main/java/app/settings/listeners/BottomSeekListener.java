@@ -22,9 +22,9 @@ public final class BottomSeekListener implements SeekBar.OnSeekBarChangeListener
         Config.putInt("bottom", progress);
         MainJalneTorActivity mainJalneTorActivity = this.activity;
         mainJalneTorActivity.cornerBottom = progress;
-        EdgeBorderLightView edgeBorderLightView = mainJalneTorActivity.binding.edgeBorderLightView;
+        EdgeBorderLightView edgeBorderLightView = mainJalneTorActivity.binding.elvColorLight;
         // Passes cornerTop unchanged, so the two bars never overwrite each other's value.
-        edgeBorderLightView.setCorners(mainJalneTorActivity.cornerTop, progress);
+        edgeBorderLightView.setCorner(mainJalneTorActivity.cornerTop, progress);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class BottomSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Broadcasts only once the drag ends, and only in window-manager mode.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Border");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Border");
             this.activity.sendBroadcast(intent);
         }
     }

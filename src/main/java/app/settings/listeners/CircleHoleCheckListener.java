@@ -23,12 +23,12 @@ public final class CircleHoleCheckListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (activity.binding.notchCheckBox.isChecked()) {
-                activity.binding.notchLayout.setVisibility(View.GONE);
-                activity.binding.notchCheckBox.setChecked(false);
+            if (activity.binding.swNotch.isChecked()) {
+                activity.binding.lnControlNotch.setVisibility(View.GONE);
+                activity.binding.swNotch.setChecked(false);
                 Config.putBoolean("checknotch", false);
                 activity.notchCheck = false;
-                activity.binding.glowView.drawNotch(
+                activity.binding.elvColorLight.setNotch(
                         activity.notchCheck,
                         activity.notchTop,
                         activity.notchBottom,
@@ -38,12 +38,12 @@ public final class CircleHoleCheckListener implements CompoundButton.OnCheckedCh
                 );
             }
 
-            if (activity.binding.infilityCheckBox.isChecked()) {
-                activity.binding.infilityCheckBox.setChecked(false);
-                activity.binding.infilityLayout.setVisibility(View.GONE);
+            if (activity.binding.swInfility.isChecked()) {
+                activity.binding.swInfility.setChecked(false);
+                activity.binding.lnControlInfility.setVisibility(View.GONE);
                 Config.putString("infilitysharp", "No");
                 activity.infilityShape = "No";
-                activity.binding.glowView.drawInfility(
+                activity.binding.elvColorLight.setInfility(
                         activity.infilityShape,
                         activity.infilityWidth,
                         activity.infilityHeight,
@@ -52,28 +52,28 @@ public final class CircleHoleCheckListener implements CompoundButton.OnCheckedCh
                 );
             }
 
-            activity.binding.holeLayout.setVisibility(View.VISIBLE);
+            activity.binding.lnControlHole.setVisibility(View.VISIBLE);
             // The circle and round hole shapes exclude each other, so the round box is cleared
             // here.
-            if (activity.binding.holeRoundCheckBox.isChecked()) {
-                activity.binding.holeRoundCheckBox.setChecked(false);
+            if (activity.binding.checkRound.isChecked()) {
+                activity.binding.checkRound.setChecked(false);
             }
             // A circle uses only one radius, so the width/height size controls are hidden.
-            activity.binding.holeSizeLayout.setVisibility(View.GONE);
-            activity.binding.holeLabel.setText(activity.getResources().getString(R.string.Hole_radius));
+            activity.binding.lnRound.setVisibility(View.GONE);
+            activity.binding.txtRadiusX.setText(activity.getResources().getString(R.string.Hole_radius));
             // The circle box is ticked directly so a circle is the default shape when the hole is
             // enabled.
-            activity.binding.holeCircleCheckBox.setChecked(true);
+            activity.binding.checkCircle.setChecked(true);
             Config.putString("holesharp", "circle");
             activity.holeShape = "circle";
         } else {
-            activity.binding.holeLayout.setVisibility(View.GONE);
+            activity.binding.lnControlHole.setVisibility(View.GONE);
             Config.putString("holesharp", "No");
             activity.holeShape = "No";
         }
 
         // The hole is redrawn in both branches. When unchecked it is drawn with shape "No".
-        activity.binding.glowView.drawHole(
+        activity.binding.elvColorLight.setHole(
                 activity.holeShape,
                 activity.holeX,
                 activity.holeY,

@@ -21,21 +21,21 @@ public final class CircleHoleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!activity.binding.holeCircleCheckBox.isChecked()) {
-            activity.binding.holeCircleCheckBox.setChecked(true);
+        if (!activity.binding.checkCircle.isChecked()) {
+            activity.binding.checkCircle.setChecked(true);
             return;
         }
 
         // Circle and round exclude each other. Only one radius control applies to a circle.
-        if (activity.binding.holeRoundCheckBox.isChecked()) {
-            activity.binding.holeRoundCheckBox.setChecked(false);
+        if (activity.binding.checkRound.isChecked()) {
+            activity.binding.checkRound.setChecked(false);
         }
-        activity.binding.holeSizeLayout.setVisibility(View.GONE);
-        activity.binding.holeLabel.setText(activity.getResources().getString(R.string.Hole_radius));
+        activity.binding.lnRound.setVisibility(View.GONE);
+        activity.binding.txtRadiusX.setText(activity.getResources().getString(R.string.Hole_radius));
 
         Config.putString("holesharp", "circle");
         activity.holeShape = "circle";
-        activity.binding.glowView.drawHole(
+        activity.binding.elvColorLight.setHole(
                 activity.holeShape,
                 activity.holeX,
                 activity.holeY,

@@ -20,16 +20,16 @@ public final class HideAnimationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.updateThemeDialog.dismiss();
-        int topHeight = this.activity.binding.infilityTopLayout.getHeight();
-        int bottomHeight = this.activity.binding.infilityBottomLayout.getHeight();
-        int middleHeight = this.activity.binding.infilityMiddleLayout.getHeight();
+        int topHeight = this.activity.binding.topPanel.getHeight();
+        int bottomHeight = this.activity.binding.bottomPanel.getHeight();
+        int middleHeight = this.activity.binding.middlePanel.getHeight();
 
-        this.activity.binding.resetCheckBox.setChecked(true);
-        this.activity.animateLayout(this.activity.binding.infilityTopLayout, 0,
+        this.activity.binding.checkPreview.setChecked(true);
+        this.activity.animateLayout(this.activity.binding.topPanel, 0,
                 (middleHeight / 2.0f) - topHeight);
-        this.activity.animateLayout(this.activity.binding.infilityBottomLayout, 0,
+        this.activity.animateLayout(this.activity.binding.bottomPanel, 0,
                 -(middleHeight / 2.0f) + bottomHeight);
-        this.activity.binding.infilityMiddleLayout.animate()
+        this.activity.binding.middlePanel.animate()
                 .alpha(0.0f)
                 .setDuration(500L)
                 .setListener(new AnimatorListenerAdapter() {
@@ -37,7 +37,7 @@ public final class HideAnimationClickListener implements View.OnClickListener {
                     // middle panel's space in the layout.
                     @Override
                     public final void onAnimationEnd(Animator animation) {
-                        activity.binding.infilityMiddleLayout
+                        activity.binding.middlePanel
                                 .setVisibility(View.INVISIBLE);
                     }
                 });

@@ -12,7 +12,7 @@ public final class HideInfoViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.binding.infoLayout.setVisibility(View.GONE);
+        activity.binding.lnCrop.setVisibility(View.GONE);
     }
 
     public HideInfoViewClickListener(MainJalneTorActivity activity) {

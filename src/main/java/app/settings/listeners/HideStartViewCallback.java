@@ -13,12 +13,12 @@ public final class HideStartViewCallback extends EventCallback {
 
     @Override
     public final void onEnd() {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.bannerImage.setVisibility(View.GONE);
     }
 
     @Override
     public final void onCancel() {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.bannerImage.setVisibility(View.GONE);
     }
 
     public HideStartViewCallback(StartJalneTorActivity activity) {

@@ -22,7 +22,7 @@ public final class HoleCornerSeekListener implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Config.putInt("holecorner", progress);
         activity.holeCorner = progress;
-        activity.binding.glowView.drawHole(
+        activity.binding.elvColorLight.setHole(
                 activity.holeShape,
                 activity.holeX,
                 activity.holeY,

@@ -22,7 +22,7 @@ public final class HoleXSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Config.putInt("holex", progress);
         activity.holeX = progress;
-        activity.binding.glowView.drawHole(
+        activity.binding.elvColorLight.setHole(
                 activity.holeShape,
                 progress,
                 activity.holeY,

@@ -16,19 +16,19 @@ public final class InfilityUClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A click on an unchecked radio only checks it and returns; the rest is skipped on this
         // click.
-        if (!activity.binding.infilityURadio.isChecked()) {
-            activity.binding.infilityURadio.setChecked(true);
+        if (!activity.binding.checkInfilityU.isChecked()) {
+            activity.binding.checkInfilityU.setChecked(true);
             return;
         }
-        if (activity.binding.infilityVRadio.isChecked()) {
-            activity.binding.infilityVRadio.setChecked(false);
+        if (activity.binding.checkInfilityV.isChecked()) {
+            activity.binding.checkInfilityV.setChecked(false);
         }
-        activity.binding.infilityVSettings.setVisibility(View.GONE);
-        activity.binding.infilityVTitle.setVisibility(View.GONE);
+        activity.binding.sbInfilityRadiusB.setVisibility(View.GONE);
+        activity.binding.txtInfilityRadiusB.setVisibility(View.GONE);
         // Saved before the preview is redrawn, so a restart shows the same shape.
         Config.putString("infilitysharp", "infilityU");
         activity.infilityShape = "infilityU";
-        activity.binding.jalneTorView.setInfility(
+        activity.binding.elvColorLight.setInfility(
                 "infilityU",
                 activity.infilityWidth,
                 activity.infilityHeight,
@@ -37,7 +37,7 @@ public final class InfilityUClickListener implements View.OnClickListener {
         );
         // Redraws the overlay as well, but only when ChangeWindowManager is on.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             activity.sendBroadcast(intent);
         }
     }

@@ -16,19 +16,19 @@ public final class InfilityVClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A click on an unchecked radio only checks it and returns; the rest is skipped on this
         // click.
-        if (!activity.binding.infilityVRadio.isChecked()) {
-            activity.binding.infilityVRadio.setChecked(true);
+        if (!activity.binding.checkInfilityV.isChecked()) {
+            activity.binding.checkInfilityV.setChecked(true);
             return;
         }
-        if (activity.binding.infilityURadio.isChecked()) {
-            activity.binding.infilityURadio.setChecked(false);
+        if (activity.binding.checkInfilityU.isChecked()) {
+            activity.binding.checkInfilityU.setChecked(false);
         }
-        activity.binding.infilityVSettings.setVisibility(View.VISIBLE);
-        activity.binding.infilityVTitle.setVisibility(View.VISIBLE);
+        activity.binding.sbInfilityRadiusB.setVisibility(View.VISIBLE);
+        activity.binding.txtInfilityRadiusB.setVisibility(View.VISIBLE);
         // Saved before the preview is redrawn, so a restart shows the same shape.
         Config.putString("infilitysharp", "infilityV");
         activity.infilityShape = "infilityV";
-        activity.binding.jalneTorView.setInfility(
+        activity.binding.elvColorLight.setInfility(
                 "infilityV",
                 activity.infilityWidth,
                 activity.infilityHeight,
@@ -37,7 +37,7 @@ public final class InfilityVClickListener implements View.OnClickListener {
         );
         // Redraws the overlay as well, but only when ChangeWindowManager is on.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             activity.sendBroadcast(intent);
         }
     }

@@ -1,11 +1,11 @@
 package app.settings.listeners;
 
-import callbacks.TransitionCallback;
+import events.EventCallback;
 
 /**
  * A transition callback that ignores both start and end.
  */
-public final class NoOpTransitionCallback extends TransitionCallback {
+public final class NoOpTransitionCallback extends EventCallback {
     @Override
     public final void onTransitionStart() {
     }

@@ -31,7 +31,7 @@ public final class NotchBottomSeekListener implements SeekBar.OnSeekBarChangeLis
             if (progress <= mainJalneTorActivity.notchTop) {
                 int notchRadiusBottom = mainJalneTorActivity.notchRadiusBottom;
                 if (progress <= notchRadiusBottom) {
-                    mainJalneTorActivity.binding.notchRadiusBottomSeekBar.setProgress(0);
+                    mainJalneTorActivity.binding.sbNotchRadiusBottom.setProgress(0);
                     Config.putInt("notchradiusbottom", progress);
                     this.activity.notchRadiusBottom = progress;
                 } else {
@@ -46,7 +46,7 @@ public final class NotchBottomSeekListener implements SeekBar.OnSeekBarChangeLis
                 Config.putInt("notchbottom", progress);
                 MainJalneTorActivity target = this.activity;
                 target.notchBottom = progress;
-                EdgeBorderLightView edgeBorderLightView = target.binding.edgeBorderLightView;
+                EdgeBorderLightView edgeBorderLightView = target.binding.elvColorLight;
                 edgeBorderLightView.setNotch(target.notchCheck, target.notchTop, progress, target.notchHeight, target.notchRadiusTop, target.notchRadiusBottom);
             }
         }
@@ -59,7 +59,7 @@ public final class NotchBottomSeekListener implements SeekBar.OnSeekBarChangeLis
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             this.activity.sendBroadcast(intent);
         }
     }

@@ -24,7 +24,7 @@ public final class NotchHeightSeekListener implements SeekBar.OnSeekBarChangeLis
         Config.putString("holesharp", "No");
         Config.putInt("notchheight", progress);
         this.activity.notchHeight = progress;
-        EdgeBorderLightView edgeBorderLightView = this.activity.binding.edgeBorderLightView;
+        EdgeBorderLightView edgeBorderLightView = this.activity.binding.elvColorLight;
         // Only the height changes; the other five values come from the activity.
         edgeBorderLightView.setNotch(this.activity.notchCheck, this.activity.notchTop, this.activity.notchBottom, progress, this.activity.notchRadiusTop, this.activity.notchRadiusBottom);
     }
@@ -37,7 +37,7 @@ public final class NotchHeightSeekListener implements SeekBar.OnSeekBarChangeLis
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The broadcast goes out once, on release.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             this.activity.sendBroadcast(intent);
         }
     }

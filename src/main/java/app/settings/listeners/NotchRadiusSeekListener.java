@@ -33,7 +33,7 @@ public final class NotchRadiusSeekListener implements SeekBar.OnSeekBarChangeLis
             if (newRadiusBottom >= 0) {
                 Config.putInt("notchradiusbottom", newRadiusBottom);
                 this.activity.notchRadiusBottom = newRadiusBottom;
-                this.activity.binding.glowView.drawNotch(
+                this.activity.binding.elvColorLight.setNotch(
                         this.activity.notchCheck,
                         this.activity.notchTop,
                         this.activity.notchBottom,

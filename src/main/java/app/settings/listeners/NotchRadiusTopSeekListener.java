@@ -23,7 +23,7 @@ public final class NotchRadiusTopSeekListener implements SeekBar.OnSeekBarChange
         Config.putString("holesharp", "No");
         Config.putInt("notchradiustop", progress);
         this.activity.notchRadiusTop = progress;
-        EdgeBorderLightView edgeBorderLightView = this.activity.binding.edgeBorderLightView;
+        EdgeBorderLightView edgeBorderLightView = this.activity.binding.elvColorLight;
         // Only the top radius changes; the rest is taken from activity state.
         edgeBorderLightView.setNotch(this.activity.notchCheck, this.activity.notchTop, this.activity.notchBottom, this.activity.notchHeight, progress, this.activity.notchRadiusBottom);
     }
@@ -36,7 +36,7 @@ public final class NotchRadiusTopSeekListener implements SeekBar.OnSeekBarChange
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The window manager is notified only on release.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             this.activity.sendBroadcast(intent);
         }
     }

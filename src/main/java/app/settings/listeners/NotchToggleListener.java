@@ -19,16 +19,16 @@ public final class NotchToggleListener implements CompoundButton.OnCheckedChange
         // Turning it off saves "No" and hides the settings panel; the redraw below then runs with
         // that shape.
         if (!isChecked) {
-            activity.binding.infilitySettings.setVisibility(View.GONE);
+            activity.binding.lnControlInfility.setVisibility(View.GONE);
             Config.putString("infilitysharp", "No");
             activity.infilityShape = "No";
         } else {
-            if (activity.binding.notchSwitch.isChecked()) {
-                activity.binding.notchSettings.setVisibility(View.GONE);
-                activity.binding.notchSwitch.setChecked(false);
+            if (activity.binding.swNotch.isChecked()) {
+                activity.binding.lnControlNotch.setVisibility(View.GONE);
+                activity.binding.swNotch.setChecked(false);
                 Config.putBoolean("checknotch", false);
                 activity.notchCheck = false;
-                activity.binding.jalneTorView.setNotch(
+                activity.binding.elvColorLight.setNotch(
                         false,
                         activity.notchTop,
                         activity.notchBottom,
@@ -37,13 +37,13 @@ public final class NotchToggleListener implements CompoundButton.OnCheckedChange
                         activity.notchRadiusBottom
                 );
             }
-            if (activity.binding.holeSwitch.isChecked()) {
-                activity.binding.holeSwitch.setChecked(false);
-                activity.binding.holeSettings.setVisibility(View.GONE);
+            if (activity.binding.swHole.isChecked()) {
+                activity.binding.swHole.setChecked(false);
+                activity.binding.lnControlHole.setVisibility(View.GONE);
                 Config.putString("holesharp", "No");
-                activity.binding.holeSettings.setVisibility(View.GONE);
+                activity.binding.lnControlHole.setVisibility(View.GONE);
                 activity.holeShape = "No";
-                activity.binding.jalneTorView.setHole(
+                activity.binding.elvColorLight.setHole(
                         "No",
                         activity.holeX,
                         activity.holeY,
@@ -53,13 +53,13 @@ public final class NotchToggleListener implements CompoundButton.OnCheckedChange
                 );
             }
             // Turning it on always resets to the U shape, whatever shape was picked before.
-            activity.binding.infilitySettings.setVisibility(View.VISIBLE);
+            activity.binding.lnControlInfility.setVisibility(View.VISIBLE);
             Config.putString("infilitysharp", "infilityU");
-            activity.binding.infilityURadio.setChecked(true);
-            activity.binding.infilityVRadio.setChecked(false);
+            activity.binding.checkInfilityU.setChecked(true);
+            activity.binding.checkInfilityV.setChecked(false);
             activity.infilityShape = "infilityU";
         }
-        activity.binding.jalneTorView.setInfility(
+        activity.binding.elvColorLight.setInfility(
                 activity.infilityShape,
                 activity.infilityWidth,
                 activity.infilityHeight,
@@ -69,7 +69,7 @@ public final class NotchToggleListener implements CompoundButton.OnCheckedChange
         // When ChangeWindowManager is on, a broadcast makes the overlay redraw the notch area too,
         // not only the preview.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             activity.sendBroadcast(intent);
         }
     }

@@ -49,7 +49,7 @@ public final class NotchTopSeekListener implements SeekBar.OnSeekBarChangeListen
                 Config.putInt("notchradiusbottom", progress);
                 // The bottom-radius bar is reset to 0 while the stored radius takes the value of
                 // progress.
-                this.activity.binding.notchRadiusBottomSeekBar.setProgress(0);
+                this.activity.binding.sbNotchRadiusBottom.setProgress(0);
                 this.activity.notchRadiusBottom = progress;
             } else {
                 // The same gap rule applies: old top 120, radius 70 and progress 150 give 100.
@@ -62,7 +62,7 @@ public final class NotchTopSeekListener implements SeekBar.OnSeekBarChangeListen
             Config.putInt("notchtop", progress);
             this.activity.notchTop = progress;
             MainJalneTorActivity mainJalneTorActivity = this.activity;
-            EdgeBorderLightView edgeBorderLightView = mainJalneTorActivity.binding.edgeBorderLightView;
+            EdgeBorderLightView edgeBorderLightView = mainJalneTorActivity.binding.elvColorLight;
             edgeBorderLightView.setNotch(mainJalneTorActivity.notchCheck, progress, mainJalneTorActivity.notchBottom, mainJalneTorActivity.notchHeight, mainJalneTorActivity.notchRadiusTop, mainJalneTorActivity.notchRadiusBottom);
         }
     }
@@ -74,7 +74,7 @@ public final class NotchTopSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             this.activity.sendBroadcast(intent);
         }
     }

@@ -16,7 +16,7 @@ public final class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Config.putInt("infilityradius", progress);
         activity.infilityRadiusTop = progress;
-        activity.binding.jalneTorView.setInfility(
+        activity.binding.elvColorLight.setInfility(
                 activity.infilityShape,
                 activity.infilityWidth,
                 activity.infilityHeight,
@@ -36,7 +36,7 @@ public final class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Notch");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Notch");
             activity.sendBroadcast(intent);
         }
     }

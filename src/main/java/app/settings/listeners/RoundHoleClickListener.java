@@ -21,24 +21,24 @@ public final class RoundHoleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!activity.binding.holeRoundCheckBox.isChecked()) {
-            activity.binding.holeRoundCheckBox.setChecked(true);
+        if (!activity.binding.checkRound.isChecked()) {
+            activity.binding.checkRound.setChecked(true);
             return;
         }
 
-        if (activity.binding.holeCircleCheckBox.isChecked()) {
-            activity.binding.holeCircleCheckBox.setChecked(false);
+        if (activity.binding.checkCircle.isChecked()) {
+            activity.binding.checkCircle.setChecked(false);
         }
         // A round hole needs width, height and corner controls, so the size rows are shown and the
         // label switches to width.
-        activity.binding.holeSizeLayout.setVisibility(View.VISIBLE);
-        activity.binding.holeWidthLayout.setVisibility(View.VISIBLE);
-        activity.binding.holeRadiusYLayout.setVisibility(View.VISIBLE);
-        activity.binding.holeLabel.setText(activity.getResources().getString(R.string.Hole_width));
+        activity.binding.lnRound.setVisibility(View.VISIBLE);
+        activity.binding.txtCorner.setVisibility(View.VISIBLE);
+        activity.binding.sbHoleCorner.setVisibility(View.VISIBLE);
+        activity.binding.txtRadiusX.setText(activity.getResources().getString(R.string.Hole_width));
 
         Config.putString("holesharp", "round");
         activity.holeShape = "round";
-        activity.binding.glowView.drawHole(
+        activity.binding.elvColorLight.setHole(
                 activity.holeShape,
                 activity.holeX,
                 activity.holeY,

@@ -22,8 +22,8 @@ public final class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Stored first, so the saved value matches what is drawn even if the view call throws.
         Config.putInt("size", progress);
         this.activity.size = progress;
-        EdgeBorderLightView edgeBorderLightView = this.activity.binding.edgeBorderLightView;
-        edgeBorderLightView.lightDrawer.setSize(progress);
+        EdgeBorderLightView edgeBorderLightView = this.activity.binding.elvColorLight;
+        edgeBorderLightView.border.setStrokeWidth(progress);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Border");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Border");
             this.activity.sendBroadcast(intent);
         }
     }

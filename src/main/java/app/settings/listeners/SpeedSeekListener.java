@@ -18,7 +18,7 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         int speed = progress / 2;
         Config.putInt("speed", speed);
         SpeedSeekListener.this.activity.speed = speed;
-        activity.binding.jalneTorView.border.setSpeed(speed);
+        activity.binding.elvColorLight.border.setSpeed(speed);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Border");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Border");
             activity.sendBroadcast(intent);
         }
     }

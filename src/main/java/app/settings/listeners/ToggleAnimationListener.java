@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 
@@ -17,7 +18,7 @@ public final class ToggleAnimationListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // On a double click the switch is flipped back, so its state matches what is shown.
         if (activity.isDoubleClick()) {
-            activity.binding.collapseSwitch.setChecked(!isChecked);
+            activity.binding.checkPreview.setChecked(!isChecked);
             return;
         }
         int height = activity.binding.topPanel.getHeight();
@@ -29,7 +30,7 @@ public final class ToggleAnimationListener implements CompoundButton.OnCheckedCh
             // gives 200 - 150 = 50.
             activity.animateLayout(activity.binding.topPanel, 0.0f, (f / 2.0f) - ((float) height));
             MainJalneTorActivity mainActivity = activity;
-            View view = mainActivity.binding.bottomPanel;
+            LinearLayout view = mainActivity.binding.bottomPanel;
             float f2 = (f / 2.0f) - ((float) height2);
             mainActivity.animateLayout(view, 0.0f, -f2);
             // Made INVISIBLE, not GONE, once faded, so the layout keeps its size and the offsets
@@ -45,7 +46,7 @@ public final class ToggleAnimationListener implements CompoundButton.OnCheckedCh
         float f3 = (float) height3;
         activity.animateLayout(activity.binding.topPanel, (f3 / 2.0f) - ((float) height), 0.0f);
         MainJalneTorActivity mainActivity2 = activity;
-        View view2 = mainActivity2.binding.bottomPanel;
+        LinearLayout view2 = mainActivity2.binding.bottomPanel;
         float f4 = (f3 / 2.0f) - ((float) height2);
         mainActivity2.animateLayout(view2, -f4, 0.0f);
         mainActivity2.binding.middlePanel.setVisibility(View.VISIBLE);

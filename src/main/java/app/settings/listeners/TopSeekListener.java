@@ -22,9 +22,9 @@ public final class TopSeekListener implements SeekBar.OnSeekBarChangeListener {
         Config.putInt("top", progress);
         MainJalneTorActivity mainJalneTorActivity = this.activity;
         mainJalneTorActivity.cornerTop = progress;
-        EdgeBorderLightView edgeBorderLightView = mainJalneTorActivity.binding.edgeBorderLightView;
+        EdgeBorderLightView edgeBorderLightView = mainJalneTorActivity.binding.elvColorLight;
         // Both corners are passed together, so cornerBottom must already be current.
-        edgeBorderLightView.setCorners(progress, mainJalneTorActivity.cornerBottom);
+        edgeBorderLightView.setCorner(progress, mainJalneTorActivity.cornerBottom);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class TopSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Broadcasts only on release, and only in window-manager mode.
         if (Config.getBoolean("ChangeWindowManager")) {
-            Intent intent = androidx.recyclerview.widget.o.a("actionChangeWindowManager", "ControlWindow", "Border");
+            Intent intent = new Intent("actionChangeWindowManager").putExtra("ControlWindow", "Border");
             this.activity.sendBroadcast(intent);
         }
     }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ import app.settings.listeners.NotchRadiusSeekListener;
 import app.settings.listeners.NotchRadiusTopSeekListener;
 import app.settings.listeners.NotchToggleListener;
 import app.settings.listeners.NotchTopSeekListener;
-import listeners.PhotoBackgroundClickListener;
+import app.settings.listeners.Color1ClickListener;
 import app.settings.listeners.RadiusBSeekListener;
 import app.settings.listeners.RadiusSeekListener;
 import app.settings.listeners.RoundHoleClickListener;
@@ -84,13 +85,12 @@ import app.settings.listeners.UpdateClickListener;
 
 import compat.ColorResolver;
 import theme.ThemeInitializer;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import helper.ActivityHelper;
 import database.ThemeDatabase;
 import databinding.ActivityMainEdgelightBinding;
-import colorpicker.ColorPickerDialogBuilder;
-import colorpicker.ColorPickerPositiveListener;
-import eventbus.EventBus;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import org.greenrobot.eventbus.EventBus;
 import events.ThemeSavedEvent;
 import events.ThemeUpdatedEvent;
 import app.model.Theme;
@@ -98,7 +98,8 @@ import prefs.Config;
 import utils.ColorFormatter;
 import tasks.ShapeLoader;
 import callbacks.ShapeCallback;
-import targets.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.jalnetor.neon.edgeborderlight.views.EdgeBorderLightView;
@@ -438,7 +439,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         binding.sbRadiusTop.setProgress(cornerTop);
         binding.sbRadiusBottom.setProgress(cornerBottom);
 
-        binding.elvColorLight.border.setSize(size);
+        binding.elvColorLight.border.setStrokeWidth(size);
         binding.elvColorLight.border.setSpeed(speed);
         binding.elvColorLight.setCorner(cornerTop, cornerBottom);
 
@@ -550,7 +551,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         binding.sbRadiusTop.setOnSeekBarChangeListener(new TopSeekListener(this));
         binding.sbRadiusBottom.setOnSeekBarChangeListener(new BottomSeekListener(this));
 
-        binding.imgColor1.setOnClickListener(new BackgroundColorClickListener(this));
+        binding.imgColor1.setOnClickListener(new Color1ClickListener(this));
         binding.imgColor2.setOnClickListener(new ColorTwoClickListener(this));
         binding.imgColor3.setOnClickListener(new ColorThreeClickListener(this));
         binding.imgColor4.setOnClickListener(new ColorFourClickListener(this));
@@ -560,39 +561,35 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         // Shape icons each get their own listener, set up in setupTypeListeners.
         setupTypeListeners();
 
-        binding.imgColorBg.setOnClickListener(new BackgroundImageClickListener(this));
-        binding.imgWallpaperBG.setOnClickListener(new BackgroundPlainClickListener(this));
+        binding.imgColorBg.setOnClickListener(new BackgroundColorClickListener(this));
+        binding.imgWallpaperBG.setOnClickListener(new BackgroundImageClickListener(this));
         // Photo background: the picker flow continues in checkStoragePermission and
         // onActivityResult.
-        binding.imgPhotoBg.setOnClickListener(new PhotoBackgroundClickListener(this));
+        binding.imgPhotoBg.setOnClickListener(new BackgroundPlainClickListener(this));
     }
 
     // Opens a color picker whose positive button passes the chosen color to ColorPickedListener.
     // Alpha and brightness bars let the user pick translucent and darker colors.
     public static void showColorPickerDialog(MainJalneTorActivity mainJalneTorActivity) {
-        ColorPickerDialogBuilder listener = new ColorPickerDialogBuilder(mainJalneTorActivity);
-        listener.a.d = "Choose color";
+        ColorPickerDialog.Builder listener = new ColorPickerDialog.Builder(mainJalneTorActivity);
+        listener.setTitle("Choose color");
 
         // A preference name lets the picker library remember its last selection between openings.
-        if (listener.colorPickerView != null)
-            listener.colorPickerView.setPreferenceName("MyColorPickerDialog");
+        if (listener.getColorPickerView() != null)
+            listener.getColorPickerView().setPreferenceName("MyColorPickerDialog");
 
         String string = mainJalneTorActivity.getResources().getString(R.string.Choose);
         ColorPickedListener colorPickedListener = new ColorPickedListener(mainJalneTorActivity);
-        ColorPickerPositiveListener positiveListener =
-                new ColorPickerPositiveListener(listener, colorPickedListener);
 
-        listener.a.f = string;
-        listener.a.g = positiveListener;
+        listener.setPositiveButton(string, colorPickedListener);
 
         String string2 = mainJalneTorActivity.getResources().getString(R.string.Dismiss);
         DismissDialogListener2 dismissDialoglistener = new DismissDialogListener2();
 
-        listener.a.h = string2;
-        listener.a.i = dismissDialoglistener;
-        listener.attachAlphaSlideBar = true;
-        listener.attachBrightnessSlideBar = true;
-        listener.a().show();
+        listener.setNegativeButton(string2, dismissDialoglistener);
+        listener.attachAlphaSlideBar(true);
+        listener.attachBrightnessSlideBar(true);
+        listener.create().show();
     }
 
     // Applies the current shape. Every icon is reset to white first, so exactly one icon, or none
@@ -1113,7 +1110,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
                 ColorResolver.checkSelfPermission(this,
                         READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 56789);
         } else
         {
@@ -1159,15 +1156,13 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
             cropImageView.s.setAspectRatioY(height);
             cropImageView.setFixedAspectRatio(true);
 
-            Glide.b(this)
-                    .w
-                    .c(this)
-                    .k()
-                    .t(uri)
-                    .s(new BitmapTarget<Bitmap>()
+            Glide.with(this)
+                    .asBitmap()
+                    .load(uri)
+                    .into(new CustomTarget<Bitmap>()
                     {
                         @Override
-                        public final void onResourceReady(Object resource)
+                        public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
                         {
                             Bitmap bitmap = (Bitmap) resource;
                             CropImageView cropImageView1 = binding.imgCrop;
@@ -1180,7 +1175,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
                         }
 
                         @Override
-                        public final void onLoadCleared()
+                        public final void onLoadCleared(Drawable placeholder)
                         {
                         }
                     });
@@ -1240,8 +1235,8 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         }
 
         // Events are posted before finish so other open screens refresh their theme lists.
-        EventBus.getDefault().post(new ThemeSavedEvent());
-        EventBus.getDefault().post(new ThemeUpdatedEvent());
+        EventBus.getDefault().postSticky(new ThemeSavedEvent());
+        EventBus.getDefault().postSticky(new ThemeUpdatedEvent());
         finish();
     }
 

@@ -18,7 +18,7 @@ import adsinternal.InitToggles;
 
 import com.gogone.edge.glow.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import app.settings.listeners.OpenThemesRunnable;
 
 import prefs.Config;
 
-public class SplashJalneTorActivity extends CompatActivity {
+public class SplashJalneTorActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

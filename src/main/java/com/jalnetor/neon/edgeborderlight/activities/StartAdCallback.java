@@ -1,14 +1,14 @@
 package com.jalnetor.neon.edgeborderlight.activities;
 
-import androidx.activity.result.d_2;
+import interstitial.InterstitialCallback;
 
-import config.SettingsManager;
+import prefs.SettingsManager;
 
 /**
  * Ad callbacks for StartJalneTorActivity. Each one clears the held interstitial so it is never
  * shown twice.
  */
-public final class StartAdCallback extends d_2 {
+public final class StartAdCallback extends InterstitialCallback {
 
     public final StartJalneTorActivity owner;
 
@@ -18,18 +18,18 @@ public final class StartAdCallback extends d_2 {
 
     @Override
     public final void f() {
-        // The field is cleared first, because loadInterstitialAd does nothing while an ad is still
+        // The field is cleared first, because loadInterstitial does nothing while an ad is still
         // held.
         StartJalneTorActivity activity = owner;
         activity.interstitialAd = null;
-        activity.loadInterstitialAd();
+        activity.loadInterstitial();
     }
 
     @Override
     public final void h() {
         StartJalneTorActivity activity = owner;
         activity.interstitialAd = null;
-        activity.loadInterstitialAd();
+        activity.loadInterstitial();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.widget.ImageView;
 
-import androidx.activity.result.d_2;
+import interstitial.InterstitialCallback;
 
 import app.settings.listeners.BaseJalneTorActivity;
 import app.settings.listeners.HideStartViewCallback;
@@ -51,12 +51,11 @@ public class StartJalneTorActivity extends BaseJalneTorActivity {
         }
         AdQuery adRequest = new AdQuery(new AdQuery.Builder());
         // The ad unit id comes from the admob_int string resource.
-        interstitial.Interstitial.load(this, getResources().getString(R.string.admob_int), adRequest, new d_2() {
+        interstitial.Interstitial.load(this, getResources().getString(R.string.admob_int), adRequest, new InterstitialCallback() {
             @Override
             public final void i(Object obj) {
                 interstitialAd = (interstitial.Interstitial) obj;
-                // Here this is the load callback, not the activity.
-                interstitialAd.setCallback(new StartAdCallback(this));
+                interstitialAd.setCallback(new StartAdCallback(StartJalneTorActivity.this));
             }
 
             @Override

@@ -1,14 +1,13 @@
 package com.jalnetor.neon.edgeborderlight.activities;
 
-import androidx.activity.result.d_2;
-
-import config.SettingsManager;
+import interstitial.InterstitialCallback;
+import prefs.SettingsManager;
 
 /**
  * Ad callbacks for ThemesJalneTorActivity, each clearing the held interstitial so it is never
  * shown twice.
  */
-public final class ThemesAdCallback extends d_2 {
+public final class ThemesAdCallback extends InterstitialCallback {
 
     public final ThemesJalneTorActivity owner;
 

@@ -12,10 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.d_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.m;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.settings.listeners.BaseJalneTorActivity;
@@ -31,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 import app.theme.ThemeFragment2;
+import app.views.ViewFinder;
 
 import prefs.Config;
 import compat.ColorResolver;
@@ -38,7 +38,10 @@ import theme.ThemeInitializer;
 
 import databinding.ActivityShowThemesEdgelightBinding;
 
-import r3.i_2;
+import interstitial.Interstitial;
+import interstitial.InterstitialCallback;
+import requests.AdQuery;
+import requests.LoadFailure;
 
 import app.theme.ThemeFragment;
 import app.theme.SettingsFragment;
@@ -48,7 +51,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
     public ActivityShowThemesEdgelightBinding binding;
 	public AdView adView;
     public int screenWidth = 0;
-    public b4.a_2 interstitialAd;
+    public Interstitial interstitialAd;
 
     public int[] tabIcons = {
             R.drawable.ic_home,
@@ -60,19 +63,19 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
 	// without a new request.
 	public final void loadInterstitialAd() {
         if (interstitialAd != null) return;
-		r3.e_2 adRequest = new r3.e_2(new r3.e_2.a_2());
-		b4.a_2.a(this, getResources().getString(R.string.admob_int), adRequest, new d_2() {
+		AdQuery adRequest = new AdQuery(new AdQuery.Builder());
+		Interstitial.load(this, getResources().getString(R.string.admob_int), adRequest, new InterstitialCallback() {
 					@Override
 					public final void i(Object loaded) {
-						b4.a_2 ad = (b4.a_2) loaded;
+						Interstitial ad = (Interstitial) loaded;
 						// The loaded ad is stored before its callback is attached, so the
 						// callback's reset to null always clears this same field.
 						interstitialAd = ad;
-						ad.b(new ThemesAdCallback(ThemesJalneTorActivity.this));
+						ad.setCallback(new ThemesAdCallback(ThemesJalneTorActivity.this));
 					}
 
 					@Override
-					public final void g(i_2 loadAdError) {
+					public final void g(LoadFailure loadAdError) {
 						// On a failed load the field stays null, so the next call to this method
 						// will request again.
 						interstitialAd = null;
@@ -97,33 +100,33 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
         int missingId = 0;
         // Views are checked in a fixed order and only the first missing one is reported. Only five
         // of them are kept for the binding; the rest are just checked for presence.
-        if (w.d_2.b(root, R.id.adView) == null) {
+        if (ViewFinder.findChildViewById(root, R.id.adView) == null) {
             missingId = R.id.adView;
-        } else if (w.d_2.b(root, R.id.btmlay) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.btmlay) == null) {
             missingId = R.id.btmlay;
-        } else if (w.d_2.b(root, R.id.btnlay) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.btnlay) == null) {
             missingId = R.id.btnlay;
-        } else if ((frameTheme = (FrameLayout) w.d_2.b(root, R.id.frameTheme)) == null) {
+        } else if ((frameTheme = (FrameLayout) ViewFinder.findChildViewById(root, R.id.frameTheme)) == null) {
             missingId = R.id.frameTheme;
-        } else if ((imgNewTheme = (ImageView) w.d_2.b(root, R.id.imgNewTheme)) == null) {
+        } else if ((imgNewTheme = (ImageView) ViewFinder.findChildViewById(root, R.id.imgNewTheme)) == null) {
             missingId = R.id.imgNewTheme;
-        } else if (w.d_2.b(root, R.id.imgSetting) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.imgSetting) == null) {
             missingId = R.id.imgSetting;
-        } else if (w.d_2.b(root, R.id.imgTheme) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.imgTheme) == null) {
             missingId = R.id.imgTheme;
-        } else if (w.d_2.b(root, R.id.lnSetting) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.lnSetting) == null) {
             missingId = R.id.lnSetting;
-        } else if (w.d_2.b(root, R.id.lnTheme) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.lnTheme) == null) {
             missingId = R.id.lnTheme;
-        } else if ((pagerdiet = (ViewPager) w.d_2.b(root, R.id.pagerdiet)) == null) {
+        } else if ((pagerdiet = (ViewPager) ViewFinder.findChildViewById(root, R.id.pagerdiet)) == null) {
             missingId = R.id.pagerdiet;
-        } else if ((tabLayoutDiet = (TabLayout) w.d_2.b(root, R.id.tab_layoutdiet)) == null) {
+        } else if ((tabLayoutDiet = (TabLayout) ViewFinder.findChildViewById(root, R.id.tab_layoutdiet)) == null) {
             missingId = R.id.tab_layoutdiet;
-        } else if (w.d_2.b(root, R.id.txtSetting) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.txtSetting) == null) {
             missingId = R.id.txtSetting;
-        } else if (w.d_2.b(root, R.id.txtTheme) == null) {
+        } else if (ViewFinder.findChildViewById(root, R.id.txtTheme) == null) {
             missingId = R.id.txtTheme;
-        } else if ((viewStatusbar = w.d_2.b(root, R.id.viewStatusbar)) == null) {
+        } else if ((viewStatusbar = ViewFinder.findChildViewById(root, R.id.viewStatusbar)) == null) {
             missingId = R.id.viewStatusbar;
         }
         // A missing view throws here, before any content is set or any ad is requested.
@@ -137,7 +140,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
 		loadInterstitialAd();
 
         adView = findViewById(R.id.adView);
-        r3.e_2 adRequest = new r3.e_2(new r3.e_2.a_2());
+        AdQuery adRequest = new AdQuery(new AdQuery.Builder());
         adView.a(adRequest);
         adView.setAdListener(new NoOpTransitionCallback());
 
@@ -159,7 +162,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
         // stored above.
         screenWidth = displayMetrics.widthPixels;
 
-        TabAdapter adapter = new TabAdapter(y());
+        TabAdapter adapter = new TabAdapter(getSupportFragmentManager());
         adapter.addFragment(new ThemeFragment2(), "Home");
         adapter.addFragment(new ThemeFragment(), "My Themes");
         adapter.addFragment(new SettingsFragment(), "Settings");
@@ -172,7 +175,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
         for (int i2 = 0; i2 < this.binding.tabLayoutDiet.getTabCount(); i2++) {
             // Each tab gets a custom view with its icon tinted as unpressed. The position indexes
             // tabIcons, so there must be no more tabs than icons.
-            this.binding.tabLayoutDiet.h(i2).a(createTabView(i2));
+            this.binding.tabLayoutDiet.getTabAt(i2).setCustomView(createTabView(i2));
         }
         View tabIcon = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         ImageView imageView = (ImageView) tabIcon.findViewById(R.id.tab);
@@ -180,29 +183,32 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
         // Scales a 200 by 70 pixel size from a 1080 by 1920 reference. On a 720 by 1280 screen
         // that gives 133 by 46, because integer division rounds down.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 200 / 1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920));
-        TabLayout.g_2 tabAt = this.binding.tabLayoutDiet.h(0);
+        TabLayout.Tab tabAt = this.binding.tabLayoutDiet.getTabAt(0);
         // The first tab's custom view is cleared and replaced with an untinted icon, so the first
         // tab starts out looking selected.
-        tabAt.a(null);
-        tabAt.a(tabIcon);
-        binding.tabLayoutDiet.a(new TabSelectedListener(this));
+        tabAt.setCustomView(null);
+        tabAt.setCustomView(tabIcon);
+        binding.tabLayoutDiet.addOnTabSelectedListener(new TabSelectedListener(this));
 
         this.binding.imgNewTheme.setOnClickListener(new ThemeCreateClickListener(this));
     }
 
     // Keeps fragments and titles in parallel lists, so one index refers to the same tab in both.
-    public static final class TabAdapter extends f0_2 {
+    public static final class TabAdapter extends FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
-        public TabAdapter(y_2 manager) {
+        public TabAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public final int c() { return fragments.size(); }
+        public final int getCount() { return fragments.size(); }
 
-        public final void addFragment(m fragment, String title) {
+        @Override
+        public final Fragment getItem(int position) { return (Fragment) fragments.get(position); }
+
+        public final void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }

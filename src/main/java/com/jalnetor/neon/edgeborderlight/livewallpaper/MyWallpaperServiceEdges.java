@@ -55,12 +55,12 @@ public class MyWallpaperServiceEdges extends WallpaperService {
                                 // each non-stop broadcast, which sets initPending back to true.
                                 if (initPending) {
                                     finishActions.applyColors("actionFinishlivewallpaper");
-                                    finishActions.applyDefaults();
-                                    finishActions.applySpeed("actionFinishlivewallpaper");
-                                    finishActions.applySize("actionFinishlivewallpaper");
-                                    finishActions.applyRadius("actionFinishlivewallpaper");
+                                    finishActions.applyHole("actionFinishlivewallpaper");
+                                    finishActions.applyAnimationSettings("actionFinishlivewallpaper");
+                                    finishActions.applyInfinitySettings("actionFinishlivewallpaper");
+                                    finishActions.applyShape("actionFinishlivewallpaper");
                                     finishActions.applyNotch("actionFinishlivewallpaper");
-                                    finishActions.applyBackground("actionFinishlivewallpaper");
+                                    finishActions.applyBackground();
                                     initPending = false;
                                 }
                                 renderer.draw(c);

@@ -1,0 +1,7 @@
+package requests;
+
+/**
+ * Stand-in for the ad SDK's load error (not served), handed to a failed load's callback.
+ */
+public final class LoadFailure {
+}
