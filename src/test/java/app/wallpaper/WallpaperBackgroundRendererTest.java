@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,17 +28,6 @@ public class WallpaperBackgroundRendererTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final PathProgressView drawer = new PathProgressView();
     private final WallpaperBackgroundRenderer renderer = new WallpaperBackgroundRenderer(drawer, context, 300, 600);
-
-    /** The system wallpaper: Robolectric's own WallpaperManager shadow has none to give. */
-    @Implements(WallpaperManager.class)
-    public static class SystemWallpaper {
-        static Drawable drawable;
-
-        @Implementation
-        protected Drawable getDrawable() {
-            return drawable;
-        }
-    }
 
     private int backgroundAt(int x, int y) {
         assertEquals(300, drawer.backgroundBitmap.getWidth());
@@ -60,11 +44,10 @@ public class WallpaperBackgroundRendererTest {
     }
 
     @Test
-    @Config(shadows = SystemWallpaper.class)
     public void mode1StretchesTheSystemWallpaper() {
         Bitmap wallpaper = Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(Color.RED);
-        SystemWallpaper.drawable = new BitmapDrawable(context.getResources(), wallpaper);
+        SystemWallpaperShadow.drawable = new BitmapDrawable(context.getResources(), wallpaper);
         prefs.Config.putInt("finish_background", 1);
         renderer.applyBackground();
         assertEquals(Color.RED, backgroundAt(299, 599));

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app as the launcher does (`mvn -B test -Dtest=AppRun`): the splash, its 3 s, then the
@@ -27,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
-
     @Test
     public void launch() throws Exception {
         Properties config = new Properties();
@@ -38,8 +38,9 @@ public class AppRun {
         save(splash, new File(dir, "1-splash.png"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity themes = Robolectric.buildActivity(ThemesJalneTorActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         save(themes, new File(dir, "2-themes.png"));
     }
 

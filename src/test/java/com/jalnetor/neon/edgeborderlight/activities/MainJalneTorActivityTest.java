@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.WallpaperInfo;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.*;
@@ -20,6 +18,7 @@ import android.widget.ImageView;
 
 import app.model.Theme;
 import app.progressview.PathProgressView;
+import app.wallpaper.SystemWallpaperShadow;
 import com.skydoves.colorpickerview.ColorPickerView;
 import database.ThemeDatabase;
 import databinding.ActivityMainEdgelightBinding;
@@ -45,25 +44,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = MainJalneTorActivityTest.SystemWallpaper.class)
 public class MainJalneTorActivityTest {
-
-    /** A static yellow wallpaper (Robolectric's own shadow has none, and needs an SDK 36 class). */
-    @Implements(WallpaperManager.class)
-    public static class SystemWallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return new ColorDrawable(Color.YELLOW);
-        }
-
-        @Implementation
-        protected WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
 
     static MainJalneTorActivity launch(int id, String active) throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
+        SystemWallpaperShadow.drawable = new ColorDrawable(Color.YELLOW);
         Bundle bundle = new Bundle();
         bundle.putSerializable("theme", new Theme(id, "Mine", 5, 20, 10, 20, new int[]{Color.RED, Color.BLUE, Color.MAGENTA,
                 Color.CYAN, Color.YELLOW, Color.GREEN, Color.RED}, "line", 0, "#112233", "", 100, 100, 150, 50, 50, false,
