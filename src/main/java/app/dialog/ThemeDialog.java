@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gogone.edge.glow.R;
 
@@ -29,6 +30,8 @@ public class ThemeDialog extends Dialog {
     public ThemeDialog(Context context) {
         super(context, R.style.DialogStyle);
         setContentView(R.layout.dialog_theme);
+        // A dialog window only wraps its content, which leaves the two buttons too narrow for their labels.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.btnOverlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -297,6 +297,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         int px = notchMetrics.widthPixels / 2 - 200;
         binding.sbWidthTop.setMax(px);
         binding.sbWidthBottom.setMax(px);
+        binding.sbNotchRadiusBottom.setMax(px);
         // The notch height is limited to 0..150.
         binding.sbHeightNotch.setMax(150);
         // The maximums are set before the progress values, because SeekBar clamps progress to the
@@ -304,7 +305,9 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         binding.sbWidthTop.setProgress(notchTop);
         binding.sbWidthBottom.setProgress(notchBottom);
         binding.sbNotchRadiusTop.setProgress(notchRadiusTop);
-        binding.sbNotchRadiusBottom.setProgress(notchRadiusBottom);
+        // NotchRadiusSeekListener reads this bar inverted (radius = notchBottom - progress), so it
+        // spans the same 0..px as the notchBottom bar.
+        binding.sbNotchRadiusBottom.setProgress(notchBottom - notchRadiusBottom);
         binding.sbHeightNotch.setProgress(notchHeight);
 
         // Overrides the VISIBLE set above, so the notch controls show only when the notch is

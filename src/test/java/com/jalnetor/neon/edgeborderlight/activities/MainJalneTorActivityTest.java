@@ -51,7 +51,7 @@ public class MainJalneTorActivityTest {
         SystemWallpaperShadow.drawable = new ColorDrawable(Color.YELLOW);
         Bundle bundle = new Bundle();
         bundle.putSerializable("theme", new Theme(id, "Mine", 5, 20, 10, 20, new int[]{Color.RED, Color.BLUE, Color.MAGENTA,
-                Color.CYAN, Color.YELLOW, Color.GREEN, Color.RED}, "line", 0, "#112233", "", 100, 100, 150, 50, 50, false,
+                Color.CYAN, Color.YELLOW, Color.GREEN, Color.RED}, "line", 0, "#112233", "", 100, 100, 150, 30, 50, false,
                 160, 100, 60, 60, 50, "No", 100, 50, 30, 30, "No"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainJalneTorActivity.class)
                 .putExtra("bundle", bundle).putExtra("active", active);
@@ -142,10 +142,14 @@ public class MainJalneTorActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void notchHoleAndInfilityExcludeEachOther() throws Exception {
         ActivityMainEdgelightBinding v = launch(1, "create").binding;
         PathProgressView border = v.elvColorLight.border;
         v.swNotch.setChecked(true);
+        // The bottom-radius bar runs inverted (radius = notchBottom - progress): one step moves the stored 30 by one.
+        v.sbNotchRadiusBottom.setProgress(v.sbNotchRadiusBottom.getProgress() + 1);
+        assertEquals(29, Config.getInt("notchradiusbottom"));
         v.sbHeightNotch.setProgress(120);
         assertTrue(border.flipped);
         assertEquals(120, border.lobeHeight);

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
@@ -100,7 +101,12 @@ public class ThemesJalneTorActivityTest {
     private static void tap(ThemeFragment2 home, int position, int button) {
         home.lastTapTime = 0;
         row(home.binding.rclTheme, position).performClick();
-        home.pickerDialog.findViewById(button).performClick();
+        idle();
+        // The choice is laid out whole: its label on one line, at the button's full height.
+        TextView choice = home.pickerDialog.findViewById(button);
+        assertEquals(1, choice.getLineCount());
+        assertTrue(choice.getHeight() >= choice.getMinimumHeight());
+        choice.performClick();
     }
 
     private static void clickSwitch(ThemeFragment2 home) {
@@ -143,6 +149,7 @@ public class ThemesJalneTorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeSeedsOnceAppliesAsOverlayOrWallpaperAndTheSwitchTurnsItOff() {
         ThemesJalneTorActivity a = launch();
         launch();
