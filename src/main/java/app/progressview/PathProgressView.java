@@ -157,12 +157,12 @@ public final class PathProgressView {
     }
 
     /**
-     * The gradient is rebuilt because SweepGradient cannot have its colors changed. The positions
-     * are recomputed from the old positionStep, which still reflects the constructor's color
-     * count.
+     * The gradient is rebuilt because SweepGradient cannot have its colors changed. The step and
+     * the positions are recomputed for the new color count.
      */
     public final void setColors(int[] colors){
         this.colors = colors;
+        positionStep = 1f / (this.colors.length - 1);
         computePositions();
         sweepGradient = new SweepGradient(width / 2, height / 2, this.colors, gradientPositions);
     }

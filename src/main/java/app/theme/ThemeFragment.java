@@ -507,7 +507,7 @@ public class ThemeFragment extends Fragment {
             String[] strArr = (String[]) objArr;
             // Columns are read by position from SELECT *, so the indices below must follow the
             // column order of the CREATE TABLE in onViewCreated(): 0 Id, 6 to 11 color1 to color6, 21
-            // notchCheck, 32 infilityShape. The cursor is never closed.
+            // notchCheck, 32 infilityShape.
             Cursor rawQuery = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM Themes", null);
             List<Theme> list = new ArrayList<>();
             while (rawQuery.moveToNext()) {
@@ -530,6 +530,7 @@ public class ThemeFragment extends Fragment {
                         rawQuery.getInt(22), rawQuery.getInt(23), rawQuery.getInt(24), rawQuery.getInt(25), rawQuery.getInt(26), rawQuery.getString(27), rawQuery.getInt(28), rawQuery.getInt(29), rawQuery.getInt(30), rawQuery.getInt(31),
                         rawQuery.getString(32)));
             }
+            rawQuery.close();
             return list;
         }
 

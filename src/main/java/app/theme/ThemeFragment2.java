@@ -90,7 +90,13 @@ public class ThemeFragment2 extends Fragment {
             ThemeAdapter themeAdapter = ThemeFragment2.this.themeAdapter;
             int i2 = themeAdapter.selectedIndex;
             themeAdapter.selectedIndex = -1;
-            themeAdapter.notifyItemChanged(i2);
+            // The list is told on the main thread, where its views live.
+            ThemeFragment2.this.handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    themeAdapter.notifyItemChanged(i2);
+                }
+            });
             ThemeFragment2.this.wallpaperNotOurs = true;
             // A failure to clear the wallpaper is ignored so the rest of the reset still runs.
             try {
@@ -109,13 +115,18 @@ public class ThemeFragment2 extends Fragment {
             ThemeAdapter themeAdapter2 = ThemeFragment2.this.themeAdapter;
             int i3 = Config.getInt("id_theme");
             themeAdapter2.selectedIndex = -1;
-            // Only the row whose id matches the old stored theme is refreshed. Header rows are
-            // skipped because they are not Theme objects.
-            for (int i4 = 0; i4 < themeAdapter2.themes.size(); i4++) {
-                if (!(themeAdapter2.themes.get(i4) instanceof HeaderItem) && ((Theme) themeAdapter2.themes.get(i4)).id == i3) {
-                    themeAdapter2.notifyItemChanged(i4);
+            // Only the row whose id matches the old stored theme is refreshed, on the main thread.
+            // Header rows are skipped because they are not Theme objects.
+            ThemeFragment2.this.handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    for (int i4 = 0; i4 < themeAdapter2.themes.size(); i4++) {
+                        if (!(themeAdapter2.themes.get(i4) instanceof HeaderItem) && ((Theme) themeAdapter2.themes.get(i4)).id == i3) {
+                            themeAdapter2.notifyItemChanged(i4);
+                        }
+                    }
                 }
-            }
+            });
             // Storing -1 means no theme is applied. The load task and the result handler use the
             // same value.
             Config.putInt("id_theme", -1);
@@ -510,6 +521,7 @@ public class ThemeFragment2 extends Fragment {
                 String infilityShape = rawQuery.getString(32);
                 arrayList.add(new Theme(id, title, speed, size, cornerTop, cornerBottom, colors, shape, background, color, link, notchTop, notchBottom, notchHeight, notchRadiusBottom, notchRadiusTop, checkNotch, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner, holeShape, infilityWidth, infilityHeight, infilityRadiusTop, infilityRadiusBottom, infilityShape));
             }
+            rawQuery.close();
             return arrayList;
         }
 

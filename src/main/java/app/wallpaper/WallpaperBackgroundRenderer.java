@@ -71,6 +71,8 @@ public final class WallpaperBackgroundRenderer {
         String backgroundColor = Config.getString("finish_backgroundcolor");
         String backgroundLink = Config.getString("finish_backgroundlink");
         if (backgroundType == 1) {
+            // Skipped, as in the other branches, until the size is known.
+            if (width <= 0 || height <= 0) return;
             WallpaperManager manager = WallpaperManager.getInstance(context);
             Drawable wallpaperDrawable = manager.getDrawable();
             Bitmap bitmap = drawableToBitmap(wallpaperDrawable);
@@ -89,10 +91,9 @@ public final class WallpaperBackgroundRenderer {
                 RequestBuilder requestBuilder = (RequestBuilder) (Glide.with(context).asBitmap().load(backgroundLink))
                         .override(width, height);
                 requestBuilder.into(new WallpaperBitmapTarget(this));
-            } else {
-                // A path that no longer exists falls back to the solid color. Unlike the default
-                // branch, this one does not check the size, so a zero width or height makes
-                // createBitmap throw.
+            } else if (width > 0 && height > 0) {
+                // A path that no longer exists falls back to the solid color, skipped like the
+                // default branch until the size is known.
                 Bitmap bgBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bgBitmap);
                 int colorValue;

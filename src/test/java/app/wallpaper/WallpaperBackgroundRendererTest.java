@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,8 @@ public class WallpaperBackgroundRendererTest {
         prefs.Config.putInt("finish_background", 1);
         renderer.applyBackground();
         assertEquals(Color.RED, backgroundAt(299, 599));
+        new WallpaperBackgroundRenderer(drawer, context, 0, 0).applyBackground();
+        assertEquals(Color.RED, backgroundAt(299, 599));
     }
 
     @Test
@@ -74,6 +77,15 @@ public class WallpaperBackgroundRendererTest {
         file.delete();
         renderer.applyBackground();
         assertEquals(Color.GREEN, backgroundAt(150, 300));
+        // Before the size is known the fallback is skipped, as in mode 0.
+        new WallpaperBackgroundRenderer(drawer, context, 0, 0).applyBackground();
+        assertEquals(Color.GREEN, backgroundAt(150, 300));
+    }
+
+    @Test
+    public void gradientStopsFollowTheColourCount() {
+        drawer.setColors(new int[]{Color.RED, Color.GREEN, Color.RED});
+        assertArrayEquals(new float[]{0.25f, 0.75f, 1f}, drawer.gradientPositions, 0.001f);
     }
 
     @Test

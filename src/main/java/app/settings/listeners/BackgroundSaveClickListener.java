@@ -42,12 +42,12 @@ public final class BackgroundSaveClickListener implements View.OnClickListener {
                 imageFile.createNewFile();
             }
 
-            // If writing fails the stream is not closed and imagePath stays null. That null is
-            // then stored and passed to the background view.
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            // If writing fails imagePath stays null. That null is then stored and passed to the
+            // background view.
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             imagePath = imageFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package app.settings.listeners;
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 import com.gogone.edge.glow.R;
 import prefs.Config;
+import utils.ColorFormatter;
 
 /**
  * Copies every live border setting into its "finish_" key, so the finished state is stored apart
@@ -24,13 +25,14 @@ public final class FinishSettingsSaver implements Runnable {
         String color4 = Config.getString("color4");
         String color5 = Config.getString("color5");
         String color6 = Config.getString("color6");
-        // A missing colour falls back to the resource colour, stored as its decimal int string.
-        String str = color1 == null ? String.valueOf(mainJalneTorActivity.getResources().getColor(R.color.color_red)) : color1;
-        String str2 = color2 == null ? String.valueOf(mainJalneTorActivity.getResources().getColor(R.color.color_blue2)) : str;
-        String str3 = color3 == null ? String.valueOf(mainJalneTorActivity.getResources().getColor(R.color.color_pink)) : str2;
-        String str4 = color4 == null ? String.valueOf(mainJalneTorActivity.getResources().getColor(R.color.color_cyan)) : str3;
-        String str5 = color5 == null ? String.valueOf(mainJalneTorActivity.getResources().getColor(R.color.color_yellow)) : str4;
-        String str6 = color6 == null ? String.valueOf(mainJalneTorActivity.getResources().getColor(R.color.color_green)) : str5;
+        // A missing colour falls back to its own resource colour, stored as "#RRGGBB" like the
+        // others.
+        String str = color1 == null ? ColorFormatter.toHex(mainJalneTorActivity.getResources().getColor(R.color.color_red)) : color1;
+        String str2 = color2 == null ? ColorFormatter.toHex(mainJalneTorActivity.getResources().getColor(R.color.color_blue2)) : color2;
+        String str3 = color3 == null ? ColorFormatter.toHex(mainJalneTorActivity.getResources().getColor(R.color.color_pink)) : color3;
+        String str4 = color4 == null ? ColorFormatter.toHex(mainJalneTorActivity.getResources().getColor(R.color.color_cyan)) : color4;
+        String str5 = color5 == null ? ColorFormatter.toHex(mainJalneTorActivity.getResources().getColor(R.color.color_yellow)) : color5;
+        String str6 = color6 == null ? ColorFormatter.toHex(mainJalneTorActivity.getResources().getColor(R.color.color_green)) : color6;
         int speed = Config.getInt("speed");
         int size = Config.getInt("size");
         int top = Config.getInt("top");
@@ -76,12 +78,13 @@ public final class FinishSettingsSaver implements Runnable {
         Config.putInt("finish_infilityheight", infilityHeight);
         Config.putInt("finish_infilityradius", infilityRadius);
         Config.putInt("finish_infilityradiusb", infilityRadiusBottom);
-        Config.putString("finish_color1", str6);
-        Config.putString("finish_color2", color2);
-        Config.putString("finish_color3", color3);
-        Config.putString("finish_color5", color4);
-        Config.putString("finish_color6", color5);
-        Config.putString("finish_color4", color6);
+        Config.putString("finish_color1", str);
+        Config.putString("finish_color2", str2);
+        Config.putString("finish_color3", str3);
+        // Slots 4 to 6 go under the keys that WallpaperBackgroundRenderer.applyColors reads them from.
+        Config.putString("finish_color5", str4);
+        Config.putString("finish_color6", str5);
+        Config.putString("finish_color4", str6);
         Config.putString("finish_holesharp", str7);
         Config.putString("finish_infilitysharp", infilityShape);
         Config.putInt("finish_speed", speed);

@@ -205,10 +205,9 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         if (bundle != null)
         {
             themeModel = (Theme) bundle.getSerializable("theme");
-            activeAction = intent.getStringExtra("active");
+            activeAction = Objects.toString(intent.getStringExtra("active"), "");
 
-            // The null check comes first, because getStringExtra returns null when "active" is
-            // absent.
+            // An absent "active" reads as "", which opens the editor for a new theme.
             if (activeAction != null && activeAction.equals("update"))
             {
                 binding.txtApply.setText(getResources().getString(R.string.text_update));
@@ -481,8 +480,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         previewText = updateThemeDialog.findViewById(R.id.txtPreviewUpdate);
         updateText = updateThemeDialog.findViewById(R.id.txtUpdate);
 
-        // Requires activeAction to be non-null, which holds whenever the launch bundle was
-        // present.
+        // activeAction is never null: "" unless the launch bundle came with an action.
         if (activeAction.equals("update"))
         {
             titleText.setText(R.string.text_update_theme);

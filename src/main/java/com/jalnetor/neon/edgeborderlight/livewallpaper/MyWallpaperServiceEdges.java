@@ -147,9 +147,8 @@ public class MyWallpaperServiceEdges extends WallpaperService {
             @Override
             public void onReceive(Context ignored, Intent i) {
                 if (i.getAction().equals("actionsetlivewallpaper")) {
-                    // A broadcast without this extra throws NullPointerException here. Any value
-                    // other than "stop" restarts drawing.
-                    if (i.getStringExtra("actionStoplivewallpaper").equals("stop")) {
+                    // Any value other than "stop", or none, restarts drawing.
+                    if ("stop".equals(i.getStringExtra("actionStoplivewallpaper"))) {
                         WallpaperEngine.this.handler.removeCallbacks(WallpaperEngine.this.drawRunnable);
                         WallpaperEngine.this.running = false;
                     } else {

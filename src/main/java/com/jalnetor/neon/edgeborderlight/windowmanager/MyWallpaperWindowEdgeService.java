@@ -20,6 +20,8 @@ import androidx.core.app.NotificationCompat;
 import com.gogone.edge.glow.R;
 import com.jalnetor.neon.edgeborderlight.views.EdgeBorderLightView;
 
+import java.util.Objects;
+
 import app.wallpaper.WallpaperBackgroundRenderer;
 import callbacks.ShapeCallback;
 import prefs.Config;
@@ -127,7 +129,7 @@ public class MyWallpaperWindowEdgeService extends Service {
     public final class ChangeWindowReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            applySettings(intent.getStringExtra("ControlWindow"));
+            applySettings(Objects.toString(intent.getStringExtra("ControlWindow"), ""));
         }
     }
 }

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 
 import app.model.Theme;
 import app.progressview.PathProgressView;
+import app.settings.listeners.FinishSettingsSaver;
+import app.wallpaper.WallpaperBackgroundRenderer;
 import app.wallpaper.SystemWallpaperShadow;
 import com.skydoves.colorpickerview.ColorPickerView;
 import database.ThemeDatabase;
@@ -229,6 +231,25 @@ public class MainJalneTorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0.0 0.0 1.0", v.topPanel.getTranslationY() + " " + v.bottomPanel.getTranslationY() + " " + v.middlePanel.getAlpha());
         assertEquals(View.VISIBLE, v.middlePanel.getVisibility());
+    }
+
+    @Test
+    public void withoutAnActionTheEditorCreates() throws Exception {
+        MainJalneTorActivity a = launch(1, null);
+        assertEquals("Create Create", a.binding.txtApply.getText() + " " + a.updateText.getText());
+    }
+
+    @Test
+    public void savingWithUnsetColoursStoresEachSlotsOwnDefault() throws Exception {
+        MainJalneTorActivity a = launch(1, "create");
+        Config.putString("color2", null);
+        Config.putString("color6", null);
+        new FinishSettingsSaver(a).run();
+        assertEquals("#FF0000 #2962FF #FF00FF", Config.getString("finish_color1") + " " + Config.getString("finish_color2")
+                + " " + Config.getString("finish_color3"));
+        PathProgressView border = new PathProgressView();
+        new WallpaperBackgroundRenderer(border, a, 10, 10).applyColors("actionFinishlivewallpaper");
+        assertEquals(Color.GREEN, border.colors[5]);
     }
 
     static String savedAndClosed(MainJalneTorActivity a) throws Exception {

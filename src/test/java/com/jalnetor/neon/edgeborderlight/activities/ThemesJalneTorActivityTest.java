@@ -48,8 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import app.model.Theme;
 import app.theme.SettingsFragment;
@@ -150,7 +153,7 @@ public class ThemesJalneTorActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void homeSeedsOnceAppliesAsOverlayOrWallpaperAndTheSwitchTurnsItOff() {
+    public void homeSeedsOnceAppliesAsOverlayOrWallpaperAndTheSwitchTurnsItOff() throws Exception {
         ThemesJalneTorActivity a = launch();
         launch();
         assertEquals(16, rows());
@@ -176,7 +179,22 @@ public class ThemesJalneTorActivityTest {
 
         // The switch turns the running overlay off, or says that nothing is on.
         overlayRunning(true);
+        // The reset works off the main thread; the list hears of it on the main thread.
+        List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        home.themeAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         clickSwitch(home);
+        for (int i = 0; i < 100 && home.resetDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals(Arrays.asList(true, true), onMain);
         assertEquals(R.drawable.switch_off, shadowOf(home.binding.swEnableWallpaper.getDrawable()).getCreatedFromResId());
         assertEquals("test.action.stop", shadowOf(app).getNextStoppedService().getAction());
         assertEquals(-1, prefs.Config.getInt("id_theme"));

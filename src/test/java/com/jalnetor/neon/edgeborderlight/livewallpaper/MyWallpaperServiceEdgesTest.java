@@ -86,5 +86,11 @@ public class MyWallpaperServiceEdgesTest {
         broadcast("run");
         assertTrue(holder.frames > stopped);
         assertEquals(Color.RED, holder.frame.getPixel(150, 150));
+
+        // A broadcast without the extra is no stop: drawing goes on.
+        broadcast(null);
+        stopped = holder.frames;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(holder.frames > stopped);
     }
 }

@@ -69,6 +69,10 @@ public class MyWallpaperWindowEdgeServiceTest {
         Config.putString("color1", "#FF0000");
         send("Color");
         assertEquals(Color.RED, service.edgeBorderLightView.border.colors[0]);
+        // A broadcast that names no part re-reads none.
+        Config.putString("color1", "#0000FF");
+        send(null);
+        assertEquals(Color.RED, service.edgeBorderLightView.border.colors[0]);
 
         controller.destroy();
         assertEquals(0, windowViews(service).size());
