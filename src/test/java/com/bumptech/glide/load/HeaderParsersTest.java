@@ -60,17 +60,17 @@ public class HeaderParsersTest {
     public void findsTypeAndOrientationFromStreamAndDescriptor() throws IOException {
         File png = image(Bitmap.CompressFormat.PNG);
         File jpeg = image(Bitmap.CompressFormat.JPEG);
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, c_2.c(parsers, new FileInputStream(png), pool));
-        assertEquals(-1, c_2.a(parsers, new FileInputStream(png), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.c(parsers, new FileInputStream(jpeg), pool));
-        assertEquals(6, c_2.a(parsers, new FileInputStream(jpeg), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, HeaderParsers.getType(parsers, new FileInputStream(png), pool));
+        assertEquals(-1, HeaderParsers.getOrientation(parsers, new FileInputStream(png), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParsers.getType(parsers, new FileInputStream(jpeg), pool));
+        assertEquals(6, HeaderParsers.getOrientation(parsers, new FileInputStream(jpeg), pool));
 
         // Each read gets its own descriptor: on the JVM, closing a FileInputStream closes its descriptor.
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.d(parsers, new a_2(descriptor(jpeg), pool)));
-        assertEquals(6, c_2.b(parsers, new b_2(descriptor(jpeg), pool)));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParsers.getType(parsers, new FileDescriptorTypeReader(descriptor(jpeg), pool)));
+        assertEquals(6, HeaderParsers.getOrientation(parsers, new FileDescriptorOrientationReader(descriptor(jpeg), pool)));
 
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, c_2.c(parsers, null, pool));
-        assertEquals(-1, c_2.a(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParsers.getType(parsers, null, pool));
+        assertEquals(-1, HeaderParsers.getOrientation(parsers, null, pool));
     }
 
     /** Reads a few bytes and finds nothing, so the next parser only works if the stream was reset. */
@@ -98,7 +98,7 @@ public class HeaderParsersTest {
     public void laterParsersStartAtTheBeginning() throws IOException {
         File jpeg = image(Bitmap.CompressFormat.JPEG);
         List<ImageHeaderParser> list = Arrays.asList(SKIMMER, new DefaultImageHeaderParser());
-        assertEquals(ImageHeaderParser.ImageType.JPEG, c_2.c(list, new FileInputStream(jpeg), pool));
-        assertEquals(6, c_2.a(list, new FileInputStream(jpeg), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, HeaderParsers.getType(list, new FileInputStream(jpeg), pool));
+        assertEquals(6, HeaderParsers.getOrientation(list, new FileInputStream(jpeg), pool));
     }
 }

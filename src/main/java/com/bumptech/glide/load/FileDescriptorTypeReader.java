@@ -8,12 +8,12 @@ import java.io.IOException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2 implements c_2.b_2 {
+public final class FileDescriptorTypeReader implements HeaderParsers.TypeReader {
     public final ArrayPool b;
-    public final ParcelFileDescriptorRewinder a;
+    public final ParcelFileDescriptorRewinder rewinder;
 
-    public a_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
-        this.a = rewinder;
+    public FileDescriptorTypeReader(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
+        this.rewinder = rewinder;
         this.b = byteArrayPool;
     }
 
@@ -21,14 +21,14 @@ public final class a_2 implements c_2.b_2 {
      * Opens a new stream over the descriptor for each parser. Close errors are ignored so they
      * never mask the parse result or its exception.
      */
-    public final ImageHeaderParser.ImageType a(
+    public final ImageHeaderParser.ImageType getType(
             ImageHeaderParser imageHeaderParser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType imageType;
         try {
             stream =
                     new RecyclableBufferedInputStream(
-                            new FileInputStream(this.a.rewindAndGet().getFileDescriptor()),
+                            new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()),
                             this.b);
             imageType = imageHeaderParser.getType(stream);
         } catch (Throwable failure) {
@@ -39,14 +39,14 @@ public final class a_2 implements c_2.b_2 {
                 }
             }
             // Called on failure as well as on success, after the stream is closed.
-            this.a.rewindAndGet();
+            this.rewinder.rewindAndGet();
             throw failure;
         }
         try {
             stream.close();
         } catch (IOException ignored) {
         }
-        this.a.rewindAndGet();
+        this.rewinder.rewindAndGet();
         return imageType;
     }
 }

@@ -7,19 +7,19 @@ import java.util.List;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class c_2 {
+public final class HeaderParsers {
 
-    public interface a_2 {
+    public interface OrientationReader {
     }
 
-    public interface b_2 {
+    public interface TypeReader {
     }
 
     /**
      * Returns -1 for a null stream or when every parser returns -1. Parsers are tried in list
      * order, and the first other value wins.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream,
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream,
             ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
@@ -53,7 +53,7 @@ public final class c_2 {
     /**
      * Returns UNKNOWN for a null stream or when every parser reports UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list,
             InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -80,14 +80,14 @@ public final class c_2 {
     }
 
     /**
-     * The reader must be a b_2, otherwise the cast throws ClassCastException. Each call opens its
+     * The reader must be a FileDescriptorOrientationReader, otherwise the cast throws ClassCastException. Each call opens its
      * own stream, so no mark is needed.
      */
-    public static int b(List<ImageHeaderParser> list, a_2 reader)
+    public static int getOrientation(List<ImageHeaderParser> list, OrientationReader reader)
             throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int order = ((com.bumptech.glide.load.b_2) reader).a(list.get(i));
+            int order = ((FileDescriptorOrientationReader) reader).getOrientation(list.get(i));
             if (order != -1) {
                 return order;
             }
@@ -96,14 +96,14 @@ public final class c_2 {
     }
 
     /**
-     * The reader must be an a_2, otherwise the cast throws ClassCastException. The first type
+     * The reader must be a FileDescriptorTypeReader, otherwise the cast throws ClassCastException. The first type
      * other than UNKNOWN wins.
      */
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> list,
-            b_2 reader) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list,
+            TypeReader reader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) reader).a(list.get(i));
+            ImageHeaderParser.ImageType type = ((FileDescriptorTypeReader) reader).getType(list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

@@ -8,12 +8,12 @@ import java.io.IOException;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class b_2 implements c_2.a_2 {
+public final class FileDescriptorOrientationReader implements HeaderParsers.OrientationReader {
     public final ArrayPool b;
-    public final ParcelFileDescriptorRewinder a;
+    public final ParcelFileDescriptorRewinder rewinder;
 
-    public b_2(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
-        this.a = rewinder;
+    public FileDescriptorOrientationReader(ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool) {
+        this.rewinder = rewinder;
         this.b = byteArrayPool;
     }
 
@@ -21,13 +21,13 @@ public final class b_2 implements c_2.a_2 {
      * Opens a new stream over the descriptor for each parser. Close errors are ignored so they
      * never mask the parse result or its exception.
      */
-    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         int order;
         try {
             stream =
                     new RecyclableBufferedInputStream(
-                            new FileInputStream(this.a.rewindAndGet().getFileDescriptor()),
+                            new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()),
                             this.b);
             order =
                     imageHeaderParser.getOrientation(
@@ -41,14 +41,14 @@ public final class b_2 implements c_2.a_2 {
                 }
             }
             // Called on failure as well as on success, after the stream is closed.
-            this.a.rewindAndGet();
+            this.rewinder.rewindAndGet();
             throw failure;
         }
         try {
             stream.close();
         } catch (IOException ignored) {
         }
-        this.a.rewindAndGet();
+        this.rewinder.rewindAndGet();
         return order;
     }
 }
