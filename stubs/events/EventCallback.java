@@ -6,18 +6,18 @@ package events;
  */
 public abstract class EventCallback {
     /** The banner finished loading. */
-    public void onEnd() {
+    public void onAdLoaded() {
     }
 
     /** The banner failed to load. */
-    public void onCancel() {
+    public void onAdFailedToLoad() {
     }
 
     /** The banner opened an overlay. */
-    public void onTransitionStart() {
+    public void onAdOpened() {
     }
 
     /** The banner's overlay closed. */
-    public void onTransitionEnd() {
+    public void onAdClosed() {
     }
 }

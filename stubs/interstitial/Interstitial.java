@@ -18,7 +18,7 @@ public final class Interstitial {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.i(new Interstitial());
+                loadCallback.onAdLoaded(new Interstitial());
             }
         });
     }
@@ -32,11 +32,11 @@ public final class Interstitial {
         if (shown == null) {
             return;
         }
-        shown.j();
+        shown.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                shown.f();
+                shown.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -8,22 +8,22 @@ import requests.LoadFailure;
  */
 public abstract class InterstitialCallback {
     /** The interstitial loaded; the argument is the {@link Interstitial}. */
-    public void i(Object loaded) {
+    public void onAdLoaded(Object loaded) {
     }
 
     /** The interstitial failed to load. */
-    public void g(LoadFailure failure) {
+    public void onAdFailedToLoad(LoadFailure failure) {
     }
 
     /** The shown interstitial was dismissed. */
-    public void f() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The interstitial failed to show. */
-    public void h() {
+    public void onAdFailedToShowFullScreenContent() {
     }
 
     /** The interstitial was shown. */
-    public void j() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -6,18 +6,18 @@ import com.jalnetor.neon.edgeborderlight.activities.ExitJalneTorActivity;
 import events.EventCallback;
 
 /**
- * Hides the loading view whether the event ends or is cancelled, so it never stays on screen.
+ * Hides the banner placeholder whether the banner loads or fails to load, so it never stays on screen.
  */
 public final class HideViewCallback extends EventCallback {
     public final ExitJalneTorActivity activity;
 
     @Override
-    public final void onEnd() {
+    public final void onAdLoaded() {
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onCancel() {
+    public final void onAdFailedToLoad() {
         activity.loadingView.setVisibility(View.GONE);
     }
 

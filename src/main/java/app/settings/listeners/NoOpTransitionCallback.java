@@ -3,14 +3,14 @@ package app.settings.listeners;
 import events.EventCallback;
 
 /**
- * A transition callback that ignores both start and end.
+ * A banner listener that ignores the opening and closing of its overlay.
  */
 public final class NoOpTransitionCallback extends EventCallback {
     @Override
-    public final void onTransitionStart() {
+    public final void onAdOpened() {
     }
 
     @Override
-    public final void onTransitionEnd() {
+    public final void onAdClosed() {
     }
 }

@@ -25,12 +25,12 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads the banner for this request. */
-    public void a(AdQuery request) {
+    public void loadAd(AdQuery request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onEnd();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -28,7 +28,7 @@ public class ExitJalneTorActivity extends BaseJalneTorActivity {
 
         adView = (AdView) findViewById(R.id.adView);
         loadingView = (ImageView) findViewById(R.id.imgBanner);
-        adView.a(new AdQuery(new AdQuery.Builder()));
+        adView.loadAd(new AdQuery(new AdQuery.Builder()));
         adView.setAdListener(new HideViewCallback(this));
         findViewById(R.id.txtYes).setOnClickListener(new View.OnClickListener() {
             @Override

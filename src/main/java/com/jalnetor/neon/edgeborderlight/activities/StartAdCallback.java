@@ -17,7 +17,7 @@ public final class StartAdCallback extends InterstitialCallback {
     }
 
     @Override
-    public final void f() {
+    public final void onAdDismissedFullScreenContent() {
         // The field is cleared first, because loadInterstitial does nothing while an ad is still
         // held.
         StartJalneTorActivity activity = owner;
@@ -26,14 +26,14 @@ public final class StartAdCallback extends InterstitialCallback {
     }
 
     @Override
-    public final void h() {
+    public final void onAdFailedToShowFullScreenContent() {
         StartJalneTorActivity activity = owner;
         activity.interstitialAd = null;
         activity.loadInterstitial();
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
         // Clears the ad without loading another one, and records the showing with SettingsManager.
         owner.interstitialAd = null;
         SettingsManager.getInstance().onInterstitialShown();

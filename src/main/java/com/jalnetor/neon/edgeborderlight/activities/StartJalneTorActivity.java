@@ -33,7 +33,7 @@ public class StartJalneTorActivity extends BaseJalneTorActivity {
         adView = (AdView) findViewById(R.id.adView);
         bannerImage = (ImageView) findViewById(R.id.imgBanner);
         AdQuery adRequest = new AdQuery(new AdQuery.Builder());
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new HideStartViewCallback(this));
         ((ImageView) findViewById(R.id.txtStartApp)).setOnClickListener(
                 new StartThemesClickListener(this));
@@ -53,13 +53,13 @@ public class StartJalneTorActivity extends BaseJalneTorActivity {
         // The ad unit id comes from the admob_int string resource.
         interstitial.Interstitial.load(this, getResources().getString(R.string.admob_int), adRequest, new InterstitialCallback() {
             @Override
-            public final void i(Object obj) {
+            public final void onAdLoaded(Object obj) {
                 interstitialAd = (interstitial.Interstitial) obj;
                 interstitialAd.setCallback(new StartAdCallback(StartJalneTorActivity.this));
             }
 
             @Override
-            public final void g(LoadFailure failure) {
+            public final void onAdFailedToLoad(LoadFailure failure) {
                 interstitialAd = null;
             }
         });

@@ -16,7 +16,7 @@ public final class ThemesAdCallback extends InterstitialCallback {
     }
 
     @Override
-    public final void f() {
+    public final void onAdDismissedFullScreenContent() {
         // The field is cleared first, because loadInterstitialAd returns early while an ad is
         // still held.
         ThemesJalneTorActivity activity = owner;
@@ -25,14 +25,14 @@ public final class ThemesAdCallback extends InterstitialCallback {
     }
 
     @Override
-    public final void h() {
+    public final void onAdFailedToShowFullScreenContent() {
         ThemesJalneTorActivity activity = owner;
         activity.interstitialAd = null;
         activity.loadInterstitialAd();
     }
 
     @Override
-    public final void j() {
+    public final void onAdShowedFullScreenContent() {
         // Clears the ad without loading a replacement, and reports the showing to SettingsManager.
         owner.interstitialAd = null;
         SettingsManager.getInstance().onInterstitialShown();

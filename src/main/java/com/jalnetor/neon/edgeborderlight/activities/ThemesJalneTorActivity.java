@@ -66,7 +66,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
 		AdQuery adRequest = new AdQuery(new AdQuery.Builder());
 		Interstitial.load(this, getResources().getString(R.string.admob_int), adRequest, new InterstitialCallback() {
 					@Override
-					public final void i(Object loaded) {
+					public final void onAdLoaded(Object loaded) {
 						Interstitial ad = (Interstitial) loaded;
 						// The loaded ad is stored before its callback is attached, so the
 						// callback's reset to null always clears this same field.
@@ -75,7 +75,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
 					}
 
 					@Override
-					public final void g(LoadFailure loadAdError) {
+					public final void onAdFailedToLoad(LoadFailure loadAdError) {
 						// On a failed load the field stays null, so the next call to this method
 						// will request again.
 						interstitialAd = null;
@@ -141,7 +141,7 @@ public class ThemesJalneTorActivity extends BaseJalneTorActivity {
 
         adView = findViewById(R.id.adView);
         AdQuery adRequest = new AdQuery(new AdQuery.Builder());
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new NoOpTransitionCallback());
 
         final int screenHeight;
