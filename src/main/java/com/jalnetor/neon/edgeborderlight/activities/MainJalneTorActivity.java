@@ -30,13 +30,13 @@ import android.widget.Toast;
 
 import app.settings.listeners.BackPressClickListener;
 import app.settings.listeners.BackgroundColorClickListener;
-import app.settings.listeners.BackgroundImageClickListener;
-import app.settings.listeners.BackgroundPlainClickListener;
+import app.settings.listeners.BackgroundWallpaperClickListener;
+import app.settings.listeners.BackgroundPhotoClickListener;
 import app.settings.listeners.BackgroundSaveClickListener;
 import app.settings.listeners.BackgroundSettingsSaver;
 import app.settings.listeners.BaseJalneTorActivity;
 import app.settings.listeners.BottomSeekListener;
-import app.settings.listeners.CircleHoleCheckListener;
+import app.settings.listeners.HoleToggleListener;
 import app.settings.listeners.CircleHoleClickListener;
 import app.settings.listeners.ColorFiveClickListener;
 import app.settings.listeners.ColorFourClickListener;
@@ -67,9 +67,9 @@ import app.settings.listeners.NotchCheckedListener;
 import app.settings.listeners.NotchHeightSeekListener;
 import app.settings.listeners.NotchRadiusSeekListener;
 import app.settings.listeners.NotchRadiusTopSeekListener;
-import app.settings.listeners.NotchToggleListener;
+import app.settings.listeners.InfilityToggleListener;
 import app.settings.listeners.NotchTopSeekListener;
-import app.settings.listeners.Color1ClickListener;
+import app.settings.listeners.ColorOneClickListener;
 import app.settings.listeners.RadiusBSeekListener;
 import app.settings.listeners.RadiusSeekListener;
 import app.settings.listeners.RoundHoleClickListener;
@@ -178,7 +178,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
     public String shape;
     // Picks the branch in checkStoragePermission, onRequestPermissionsResult and onResume: reload
     // the stored background when true, open the image picker when false.
-    public boolean hasStoragePermission = false;
+    public boolean reloadBackground = false;
 
 
     // Builds the editor from the Theme in the intent, mirrors every value onto the preview
@@ -528,7 +528,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         binding.sbNotchRadiusBottom.setOnSeekBarChangeListener(new NotchRadiusSeekListener(this));
 
         //circle
-        binding.swHole.setOnCheckedChangeListener(new CircleHoleCheckListener(this));
+        binding.swHole.setOnCheckedChangeListener(new HoleToggleListener(this));
         binding.checkCircle.setOnClickListener(new CircleHoleClickListener(this));
         binding.checkRound.setOnClickListener(new RoundHoleClickListener(this));
         binding.sbCenterX.setOnSeekBarChangeListener(new HoleXSeekListener(this));
@@ -538,7 +538,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         binding.sbHoleCorner.setOnSeekBarChangeListener(new HoleCornerSeekListener(this));
 
         //infility
-        binding.swInfility.setOnCheckedChangeListener(new NotchToggleListener(this));
+        binding.swInfility.setOnCheckedChangeListener(new InfilityToggleListener(this));
         binding.checkInfilityU.setOnClickListener(new InfilityUClickListener(this));
         binding.checkInfilityV.setOnClickListener(new InfilityVClickListener(this));
         binding.sbInfilityWidth.setOnSeekBarChangeListener(new InfilityWidthSeekListener(this));
@@ -552,7 +552,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         binding.sbRadiusTop.setOnSeekBarChangeListener(new TopSeekListener(this));
         binding.sbRadiusBottom.setOnSeekBarChangeListener(new BottomSeekListener(this));
 
-        binding.imgColor1.setOnClickListener(new Color1ClickListener(this));
+        binding.imgColor1.setOnClickListener(new ColorOneClickListener(this));
         binding.imgColor2.setOnClickListener(new ColorTwoClickListener(this));
         binding.imgColor3.setOnClickListener(new ColorThreeClickListener(this));
         binding.imgColor4.setOnClickListener(new ColorFourClickListener(this));
@@ -563,10 +563,10 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         setupTypeListeners();
 
         binding.imgColorBg.setOnClickListener(new BackgroundColorClickListener(this));
-        binding.imgWallpaperBG.setOnClickListener(new BackgroundImageClickListener(this));
+        binding.imgWallpaperBG.setOnClickListener(new BackgroundWallpaperClickListener(this));
         // Photo background: the picker flow continues in checkStoragePermission and
         // onActivityResult.
-        binding.imgPhotoBg.setOnClickListener(new BackgroundPlainClickListener(this));
+        binding.imgPhotoBg.setOnClickListener(new BackgroundPhotoClickListener(this));
     }
 
     // Opens a color picker whose positive button passes the chosen color to ColorPickedListener.
@@ -1115,7 +1115,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
                     new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 56789);
         } else
         {
-            if (hasStoragePermission)
+            if (reloadBackground)
                 binding.imgBackground.loadBackground(checkBackground, bgColor, linkBg);
             else
                 pickImage();
@@ -1297,7 +1297,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         // Continues the action from checkStoragePermission only if the first permission,
         // READ_EXTERNAL_STORAGE, was granted. A denial or an empty result does nothing.
         if (requestCode == 56789 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (hasStoragePermission) {
+            if (reloadBackground) {
                 binding.imgBackground.loadBackground(checkBackground, bgColor, linkBg);
             } else {
                 pickImage();
@@ -1309,7 +1309,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
     public final void onResume() {
         // Reloads the stored background each time the screen returns, for example after the image
         // picker or the permission dialog.
-        if (hasStoragePermission) {
+        if (reloadBackground) {
             binding.imgBackground.loadBackground(checkBackground, bgColor, linkBg);
         }
         super.onResume();

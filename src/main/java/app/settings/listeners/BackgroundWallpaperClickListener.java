@@ -6,12 +6,12 @@ import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 import prefs.Config;
 
 /**
- * Selects an image background (mode 1) and then checks storage permission.
+ * Selects the system wallpaper as the background (mode 1) and then checks storage permission.
  */
-public final class BackgroundImageClickListener implements View.OnClickListener {
+public final class BackgroundWallpaperClickListener implements View.OnClickListener {
     public final MainJalneTorActivity activity;
 
-    public BackgroundImageClickListener(MainJalneTorActivity mainJalneTorActivity) {
+    public BackgroundWallpaperClickListener(MainJalneTorActivity mainJalneTorActivity) {
         this.activity = mainJalneTorActivity;
     }
 
@@ -25,7 +25,7 @@ public final class BackgroundImageClickListener implements View.OnClickListener 
         this.activity.checkBackground = 1;
         Config.putInt("background", 1);
         // The true value marks this path for checkStoragePermission, as opposed to the plain path.
-        this.activity.hasStoragePermission = true;
+        this.activity.reloadBackground = true;
         this.activity.checkStoragePermission();
     }
 }

@@ -13,10 +13,10 @@ import prefs.Config;
  * The notch, the infility shape and the hole cannot be active together. Checking the hole box
  * clears the other two and redraws them as off.
  */
-public final class CircleHoleCheckListener implements CompoundButton.OnCheckedChangeListener {
+public final class HoleToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final MainJalneTorActivity activity;
 
-    public CircleHoleCheckListener(MainJalneTorActivity activity) {
+    public HoleToggleListener(MainJalneTorActivity activity) {
         this.activity = activity;
     }
 

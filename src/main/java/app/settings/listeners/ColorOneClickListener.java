@@ -7,10 +7,10 @@ import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
 /**
  * Marks color1 as the target for the picker result, then opens the shared color picker dialog.
  */
-public final class Color1ClickListener implements View.OnClickListener {
+public final class ColorOneClickListener implements View.OnClickListener {
     public final MainJalneTorActivity activity;
 
-    public Color1ClickListener(MainJalneTorActivity activity) {
+    public ColorOneClickListener(MainJalneTorActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import prefs.Config;
  * The notch, hole and infility cutouts are exclusive: turning infility on turns the other two off
  * and saves that change.
  */
-public final class NotchToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class InfilityToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final MainJalneTorActivity activity;
 
     @Override
@@ -74,7 +74,7 @@ public final class NotchToggleListener implements CompoundButton.OnCheckedChange
         }
     }
 
-    public NotchToggleListener(MainJalneTorActivity activity) {
+    public InfilityToggleListener(MainJalneTorActivity activity) {
         this.activity = activity;
     }
 }

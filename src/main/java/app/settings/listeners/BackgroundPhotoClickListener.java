@@ -8,10 +8,10 @@ import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
  * Starts the photo background (mode 2, which BackgroundSaveClickListener sets once the crop is
  * saved), calling the same permission check with the flag set to false.
  */
-public final class BackgroundPlainClickListener implements View.OnClickListener {
+public final class BackgroundPhotoClickListener implements View.OnClickListener {
     public final MainJalneTorActivity activity;
 
-    public BackgroundPlainClickListener(MainJalneTorActivity mainJalneTorActivity) {
+    public BackgroundPhotoClickListener(MainJalneTorActivity mainJalneTorActivity) {
         this.activity = mainJalneTorActivity;
     }
 
@@ -21,7 +21,7 @@ public final class BackgroundPlainClickListener implements View.OnClickListener 
             return;
         }
         // Double taps are dropped. A cancelled pick leaves the mode as it was.
-        this.activity.hasStoragePermission = false;
+        this.activity.reloadBackground = false;
         this.activity.checkStoragePermission();
     }
 }
