@@ -16,7 +16,7 @@ public final class DeveloperClickListener implements View.OnClickListener {
         // This opens the store developer page through a VIEW intent; no fallback is provided if
         // nothing can handle it.
         fragment.startActivity(new Intent(
-            "android.intent.action.VIEW",
+            Intent.ACTION_VIEW,
             Uri.parse("https://play.google.com/store/apps/dev?id=" + "0000000000000000000")
         ));
     }

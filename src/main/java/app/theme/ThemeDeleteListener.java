@@ -61,12 +61,12 @@ public final class ThemeDeleteListener implements PositionListener {
                     fragment.pendingTheme = theme;
                     // Overlay permission exists only from API 23 on; older devices apply the theme
                     // directly.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.context)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(fragment.context)
                     ) {
                         fragment.startActivityForResult(new Intent(
                             "android.settings.action.MANAGE_OVERLAY_PERMISSION",
                             Uri.parse("package:" + fragment.context.getPackageName())
-                            ), 5469
+                            ), ThemeFragment2.OVERLAY_PERMISSION_REQUEST_CODE
                         );
                     } else {
                         fragment.applyTheme(theme);
@@ -128,7 +128,7 @@ public final class ThemeDeleteListener implements PositionListener {
                     // wallpaper service reads the new values when it starts. Request code 200
                     // identifies the result.
                     final Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                    intent.setFlags(3);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.putExtra(
                         WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(fragment.context, MyWallpaperServiceEdges.class)

@@ -614,7 +614,7 @@ public class ThemeFragment extends Fragment {
                 Config.putInt("id_theme", -1);
                 adapter.setCurrentThemeId(-1);
             }
-        } else if (requestCode == 5469) {
+        } else if (requestCode == ThemeFragment2.OVERLAY_PERMISSION_REQUEST_CODE) {
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     applyTheme(pendingTheme);

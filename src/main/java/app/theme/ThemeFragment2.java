@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.app.WallpaperInfo;
@@ -153,7 +154,7 @@ public class ThemeFragment2 extends Fragment {
                 this.binding = new FragmentThemeJalnetorBinding((LinearLayout) view, recyclerView, imageView);
                 // Config.preferences must be set here, before later code in this class reads or
                 // writes any Config value.
-                Config.preferences = requireContext().getSharedPreferences("EDGE_PREFS", 0);
+                Config.preferences = requireContext().getSharedPreferences("EDGE_PREFS", Context.MODE_PRIVATE);
                 Config.preferences.edit().apply();
                 return (LinearLayout) this.binding.rootView;
             }
@@ -391,13 +392,13 @@ public class ThemeFragment2 extends Fragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Request 200 is the result of the system wallpaper flow. Result -1 means the wallpaper
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 200 is the result of the system wallpaper flow. RESULT_OK means the wallpaper
         // was accepted.
-        if (i == 200) {
+        if (requestCode == 200) {
             getActivity();
-            if (i2 == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     // selectedPosition is an Integer and is unboxed here, so a null or
                     // out-of-range value throws. The catch then returns without changing the
@@ -425,7 +426,7 @@ public class ThemeFragment2 extends Fragment {
             pendingTheme = selectedTheme;
             Config.putInt("id_theme", -1);
             themeAdapter.setCurrentThemeId(-1);
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
                 // The answer arrives back in this method under OVERLAY_PERMISSION_REQUEST_CODE.
                 // pendingTheme must still be set at that point.
                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
@@ -437,10 +438,10 @@ public class ThemeFragment2 extends Fragment {
                 applyTheme(pendingTheme);
                 return;
             }
-        } else if (i == OVERLAY_PERMISSION_REQUEST_CODE) {
+        } else if (requestCode == OVERLAY_PERMISSION_REQUEST_CODE) {
             // The permission is checked again because the user may return from settings without
             // granting it. In that case nothing is applied.
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this.context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this.context)) {
                 applyTheme(pendingTheme);
             }
         }

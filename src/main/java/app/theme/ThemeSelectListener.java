@@ -48,11 +48,11 @@ public final class ThemeSelectListener implements PositionListener {
 
                 // Overlay permission exists only from API 23 on; older devices apply the theme at
                 // once.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.context)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(fragment.context)) {
                     fragment.startActivityForResult(new Intent(
                         "android.settings.action.MANAGE_OVERLAY_PERMISSION",
                          Uri.parse("package:" + fragment.context.getPackageName())
-                        ), 5469
+                        ), ThemeFragment2.OVERLAY_PERMISSION_REQUEST_CODE
                     );
                 } else {
                     fragment.applyTheme(theme);
@@ -122,7 +122,7 @@ public final class ThemeSelectListener implements PositionListener {
                 final Intent intent = new Intent(
                     WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER
                 );
-                intent.setFlags(3);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(
                     WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                     new ComponentName(fragment.context, MyWallpaperServiceEdges.class)

@@ -1,6 +1,7 @@
 package app.settings.listeners;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.jalnetor.neon.edgeborderlight.activities.MainJalneTorActivity;
@@ -25,7 +26,7 @@ public final class NotchCheckedListener implements CompoundButton.OnCheckedChang
                 // The switch is unchecked before the shape is reset to "No", so its own listener
                 // may also run here.
                 this.activity.binding.swHole.setChecked(false);
-                this.activity.binding.lnControlHole.setVisibility(8);
+                this.activity.binding.lnControlHole.setVisibility(View.GONE);
                 Config.putString("holesharp", "No");
                 MainJalneTorActivity mainJalneTorActivity = this.activity;
                 mainJalneTorActivity.holeShape = "No";
@@ -35,7 +36,7 @@ public final class NotchCheckedListener implements CompoundButton.OnCheckedChang
                 edgeBorderLightView.setHole("No", mainJalneTorActivity.holeX, mainJalneTorActivity.holeY, mainJalneTorActivity.holeRadiusX, mainJalneTorActivity.holeRadiusY, mainJalneTorActivity.holeCorner);
             }
             if (this.activity.binding.swInfility.isChecked()) {
-                this.activity.binding.lnControlInfility.setVisibility(8);
+                this.activity.binding.lnControlInfility.setVisibility(View.GONE);
                 this.activity.binding.swInfility.setChecked(false);
                 Config.putString("infilitysharp", "No");
                 MainJalneTorActivity mainJalneTorActivity = this.activity;
@@ -45,10 +46,9 @@ public final class NotchCheckedListener implements CompoundButton.OnCheckedChang
                 // shape is cleared.
                 edgeBorderLightView.setInfility("No", mainJalneTorActivity.infilityWidth, mainJalneTorActivity.infilityHeight, mainJalneTorActivity.infilityRadiusTop, mainJalneTorActivity.infilityRadiusBottom);
             }
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            this.activity.binding.lnControlNotch.setVisibility(0);
+            this.activity.binding.lnControlNotch.setVisibility(View.VISIBLE);
         } else {
-            this.activity.binding.lnControlNotch.setVisibility(8);
+            this.activity.binding.lnControlNotch.setVisibility(View.GONE);
         }
         Config.putBoolean("checknotch", isChecked);
         MainJalneTorActivity mainJalneTorActivity = this.activity;

@@ -17,7 +17,7 @@ public final class ThemeNameSaveListener implements View.OnClickListener {
         activity.title = activity.feedbackEdit.getText().toString();
         // An empty name shows a toast and keeps the dialog open so the name can be typed.
         if (activity.title.equals("")) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.Enter_theme_name), 0)
+            Toast.makeText(activity, activity.getResources().getString(R.string.Enter_theme_name), Toast.LENGTH_SHORT)
                     .show();
         } else {
             activity.newThemeDialog.dismiss();

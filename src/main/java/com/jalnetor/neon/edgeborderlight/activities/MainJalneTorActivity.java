@@ -47,8 +47,8 @@ import app.settings.listeners.ColorThreeClickListener;
 import app.settings.listeners.ColorTwoClickListener;
 import app.settings.listeners.DismissClickListener;
 import app.settings.listeners.DismissDialogListener;
-import app.settings.listeners.DismissDialogListener2;
-import app.settings.listeners.DismissDialogListener3;
+import app.settings.listeners.ColorPickerDismissListener;
+import app.settings.listeners.ExitDialogNoListener;
 import app.settings.listeners.ExitDialogOkListener;
 import app.settings.listeners.FinishSettingsSaver;
 import app.settings.listeners.HideAnimationClickListener;
@@ -455,7 +455,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
         exitBuilder.setTitle(R.string.text_exit_confirm);
         exitBuilder.setPositiveButton(R.string.text_yes, new ExitDialogOkListener(this));
-        exitBuilder.setNegativeButton(R.string.text_no, new DismissDialogListener3());
+        exitBuilder.setNegativeButton(R.string.text_no, new ExitDialogNoListener());
 
         exitDialog = exitBuilder.create();
 
@@ -585,7 +585,7 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
         listener.setPositiveButton(string, colorPickedListener);
 
         String string2 = mainJalneTorActivity.getResources().getString(R.string.Dismiss);
-        DismissDialogListener2 dismissDialoglistener = new DismissDialogListener2();
+        ColorPickerDismissListener dismissDialoglistener = new ColorPickerDismissListener();
 
         listener.setNegativeButton(string2, dismissDialoglistener);
         listener.attachAlphaSlideBar(true);
@@ -1139,8 +1139,8 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or any other request code is ignored.
-        if (requestCode == 1234 && resultCode == -1)
+        // A cancelled pick or any other request code is ignored.
+        if (requestCode == 1234 && resultCode == RESULT_OK)
         {
             // data and its Uri are expected to be present on a successful pick.
             String uri = data.getData().toString();

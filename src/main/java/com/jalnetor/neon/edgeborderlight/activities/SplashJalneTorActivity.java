@@ -3,6 +3,7 @@ package com.jalnetor.neon.edgeborderlight.activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.view.WindowManager;
 
 import adsclient.AdsGlobals;
 import adsclient.AdsSetupManager;
@@ -31,7 +32,7 @@ public class SplashJalneTorActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash_screen_jalnetor);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Start the ad SDK once; later callers only queue their listener.
         InitializationListener listener = new InitializationListener();
@@ -82,7 +83,7 @@ public class SplashJalneTorActivity extends AppCompatActivity {
             }
         }
 
-        (Config.preferences = getSharedPreferences("EDGE_PREFS", Integer.valueOf(0).intValue())).edit().apply();
+        (Config.preferences = getSharedPreferences("EDGE_PREFS", MODE_PRIVATE)).edit().apply();
 
         // Themes open after 3000 ms whether or not ad initialization has completed.
         new Handler().postDelayed(new OpenThemesRunnable(SplashJalneTorActivity.this), 3000L);
