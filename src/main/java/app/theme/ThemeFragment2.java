@@ -78,8 +78,6 @@ public class ThemeFragment2 extends Fragment {
         @Override
         public final void onPreExecute() {
             ThemeFragment2 fragment = ThemeFragment2.this;
-            int i = ThemeFragment2.INITIAL_INDEX;
-            Objects.requireNonNull(fragment);
             fragment.resetDialog = new ProgressDialog(fragment.context, R.style.DialogStyle);
             fragment.resetDialog.setMessage("Loading...");
             fragment.resetDialog.setCancelable(false);
@@ -184,11 +182,10 @@ public class ThemeFragment2 extends Fragment {
         final WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this.context).getWallpaperInfo();
         // The wallpaper counts as ours only when the live wallpaper belongs to this package. A
         // static wallpaper gives null info and so counts as not ours.
-        final boolean b = wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(this.context.getPackageName());
-        this.wallpaperNotOurs = b;
+        this.wallpaperNotOurs = wallpaperInfo == null || !wallpaperInfo.getPackageName().equals(this.context.getPackageName());
         final boolean serviceRunning = this.isServiceRunning(MyWallpaperWindowEdgeService.class);
         // The switch shows on when either our live wallpaper or the edge window service is active.
-        if (b && !serviceRunning) {
+        if (this.wallpaperNotOurs && !serviceRunning) {
             ((ImageView) this.binding.swEnableWallpaper).setImageResource(R.drawable.switch_off);
         } else {
             ((ImageView) this.binding.swEnableWallpaper).setImageResource(R.drawable.switch_on);

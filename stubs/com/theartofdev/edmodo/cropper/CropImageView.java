@@ -13,7 +13,7 @@ import android.widget.ImageView;
  * is not fixed. It draws no crop frame.
  */
 public class CropImageView extends ImageView {
-    public final CropOverlay s = new CropOverlay();
+    public final CropOverlay cropOverlay = new CropOverlay();
     public boolean showCropOverlay;
     public boolean fixedAspectRatio;
 
@@ -39,14 +39,14 @@ public class CropImageView extends ImageView {
             return null;
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        if (!fixedAspectRatio || s.aspectRatioX <= 0 || s.aspectRatioY <= 0) {
+        if (!fixedAspectRatio || cropOverlay.aspectRatioX <= 0 || cropOverlay.aspectRatioY <= 0) {
             return bitmap;
         }
         int width = bitmap.getWidth();
-        int height = (int) ((long) width * s.aspectRatioY / s.aspectRatioX);
+        int height = (int) ((long) width * cropOverlay.aspectRatioY / cropOverlay.aspectRatioX);
         if (height > bitmap.getHeight()) {
             height = bitmap.getHeight();
-            width = (int) ((long) height * s.aspectRatioX / s.aspectRatioY);
+            width = (int) ((long) height * cropOverlay.aspectRatioX / cropOverlay.aspectRatioY);
         }
         return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2,
                 Math.max(width, 1), Math.max(height, 1));

@@ -1153,8 +1153,8 @@ public class MainJalneTorActivity extends BaseJalneTorActivity
             // screen shape. Both values come from Config.
             int width = Config.getInt("width");
             int height = Config.getInt("height");
-            cropImageView.s.setAspectRatioX(width);
-            cropImageView.s.setAspectRatioY(height);
+            cropImageView.cropOverlay.setAspectRatioX(width);
+            cropImageView.cropOverlay.setAspectRatioY(height);
             cropImageView.setFixedAspectRatio(true);
 
             Glide.with(this)
